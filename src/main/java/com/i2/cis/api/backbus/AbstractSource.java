@@ -1,0 +1,55 @@
+package com.i2.cis.api.backbus;
+
+import com.i2.cis.util.LogCategory;
+
+import java.util.Map;
+
+public abstract class AbstractSource extends BackBusObjectBase implements Source
+{
+	private static final LogCategory _LOG = new LogCategory(AbstractSource.class);
+
+	public void setName(String name)
+	{
+		_LOG.debug("Constructed Source ", name);
+		super.setName(name);
+		return ;
+	}
+
+	/**
+	 * The session object is ignored; only the one-argument configure runs.
+	 */
+	public void configure(Object context, SessionObject sessionObject)
+	{
+		this.configure(context);
+		
+		return ;
+	}
+
+	public void configure(Object context)
+	{
+		// Intentionally empty
+		return ;
+	}
+
+	/**
+	 * The reason and class arguments are dropped before delegating.
+	 */
+	public void configureResource(String resourceId, Object context, Map properties, String arg3, Class arg4)
+	{
+		this.configureResource(resourceId, context, properties);
+		return ;
+	}
+
+	public void configureResource(String resourceId, Object context, Map properties)
+	{
+		// Intentionally empty
+		return ;
+	}
+	
+	public void release()
+	{
+		_LOG.debug("Released Source ", this.name);
+		return ;
+	}
+
+}

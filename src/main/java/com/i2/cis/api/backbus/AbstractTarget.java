@@ -1,0 +1,84 @@
+package com.i2.cis.api.backbus;
+
+import com.i2.cis.api.backbus.exceptions.ResourceNotFoundException;
+import com.i2.cis.api.operation.OperationException;
+import com.i2.cis.util.LogCategory;
+
+import java.util.Map;
+
+public abstract class AbstractTarget extends BackBusObjectBase implements Target
+{
+	private static final LogCategory _LOG = new LogCategory(AbstractTarget.class);
+	
+	private SessionObject _privateSessionObject;
+
+	public AbstractTarget()
+	{
+		super();
+		return ;
+	}
+
+	public void setName(String name)
+	{
+		_LOG.debug("Constructed Target ", name);
+		super.setName(name);
+		return ;
+	}
+	
+	/**
+	 * Delegates first, then keeps the session object for the one-argument begin.
+	 */
+	public void configure(Object context, SessionObject sessionObject)
+	{
+		this.configure(context);
+		this._privateSessionObject = sessionObject;
+		return ;
+	}
+	
+	public void configure(Object context)
+	{
+		// Intentionally empty
+		return ;
+	}
+	
+	/**
+	 * Passes the stored session object, which stays null unless the two-argument configure ran.
+	 */
+	public void begin(DataDescriptor dataDescriptor) throws ResourceNotFoundException, OperationException
+	{
+		this.begin(dataDescriptor, this._privateSessionObject);
+		return ;
+	}
+	
+	public void begin(DataDescriptor dataDescriptor, Object sessionObject) throws ResourceNotFoundException, OperationException
+	{
+		// Intentionally empty
+		return ;
+	}
+	
+	/**
+	 * The reason and class arguments are dropped.
+	 */
+	public void configureResource(String resourceId, Object context, Map properties, String arg3, Class arg4)
+	{
+		this.configureResource(resourceId, context, properties);
+		return ;
+	}
+
+	public void configureResource(String resourceId, Object context, Map properties)
+	{
+		// Intentionally empty
+		return ;
+	}
+
+	/**
+	 * Only logs; this overload does not implement Target.end(Exception), which concrete subclasses
+	 * still provide.
+	 */
+	public void end()
+	{
+		_LOG.debug("Target end ", this.name);
+		return ;
+	}
+	
+}

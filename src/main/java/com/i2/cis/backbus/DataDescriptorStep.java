@@ -1,0 +1,29 @@
+package com.i2.cis.backbus;
+
+import com.i2.cis.api.backbus.DataDescriptor;
+import com.i2.cis.api.backbus.ParametersHolder;
+
+public class DataDescriptorStep extends DataDescriptor {
+	
+	/**
+	 * Reference to step or mapping if known otherwise null
+	 */
+	private Object stepOrMapping;
+
+	/**
+	 * Package-private, so only classes in com.i2.cis.backbus create these. stepOrMapping may be
+	 * null when not known.
+	 */
+	DataDescriptorStep(Object stepOrMapping, String name, Class restClass, String cid, ParametersHolder parms) {
+		super(name, restClass, cid, parms);
+		this.stepOrMapping = stepOrMapping;
+	}
+
+	/**
+	 * Get the Step or Mapping if it is known, else null
+	 * @return the step or mapping, or null
+	 */
+	public Object getStepOrMapping() {
+		return stepOrMapping;
+	}
+}

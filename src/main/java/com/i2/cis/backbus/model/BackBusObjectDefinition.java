@@ -1,0 +1,165 @@
+package com.i2.cis.backbus.model;
+
+import com.i2.cis.api.backbus.SessionObject;
+import com.i2.cis.api.backbus.exceptions.DuplicateResourceException;
+import com.i2.cis.util.LogCategory;
+import com.i2.cis.util.StringUtil;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <p>An abstract class that holds an object's identity and object class.</p>
+ */
+public abstract class BackBusObjectDefinition implements Serializable {
+    /**
+     * LOG's initializer fills the class cache declared below. That field must keep no initializer,
+     * or it would run afterwards and reset the cache to null.
+     */
+    private static final LogCategory LOG = new LogCategory(BackBusObjectDefinition.backBusObjectDefinitionClass == null
+                                                           ? (BackBusObjectDefinition.backBusObjectDefinitionClass =
+                                                                  loadClass("com.i2.cis.backbus.model." +
+                                                                      "BackBusObjectDefinition"))
+                                                           : BackBusObjectDefinition.backBusObjectDefinitionClass);
+
+    /**
+     * The object's identifying information.
+     */
+    private BackBusObjectID id;
+    /**
+     * The object's class.
+     */
+    private Class objectClass;
+    /**
+     * The object's configuration information.
+     */
+    private Map configDataIndex = new HashMap();
+
+    /**
+     * Class for this type, looked up by name on first use and then reused. A failed lookup
+     * surfaces as NoClassDefFoundError.
+     */
+    static Class backBusObjectDefinitionClass;
+
+    /**
+     * Constructs a definition of a back bus object given a type, name, and class.
+     *
+     * @param backBusObjectType A <code>String</code>, the type of the object.
+     * @param name A <code>String</code>, the object's name.
+     * @param objectClass A <code>Class</code>, the class of the object.
+     */
+    protected BackBusObjectDefinition(String backBusObjectType,
+                                      String name,
+                                      Class objectClass) {
+        // Identity is name plus type only. objectClass and config data play no part in equals or
+        // hashCode.
+        this.id = new BackBusObjectID(name, backBusObjectType);
+        this.objectClass = objectClass;
+    }
+
+    /**
+     * Returns if two back bus object definitions are equivalent.
+     *
+     * @param o An <code>Object</code>, the object being compared to.
+     * @return A <code>boolean</code>, representing if the two back bus
+     * object definitions are equivalent.
+     */
+    public boolean equals(Object o) {
+        if (this == o) return true;
+
+        // isInstance accepts any subclass, so definitions of different subclasses are equal
+        // whenever their ids are.
+        if(!(backBusObjectDefinitionClass == null
+                ? (backBusObjectDefinitionClass =
+                    loadClass("com.i2.cis.backbus.model.BackBusObjectDefinition"))
+                : backBusObjectDefinitionClass).isInstance(o)) return false;
+
+        final BackBusObjectDefinition backBusObjectDefinition = (BackBusObjectDefinition) o;
+
+        return id.equals(backBusObjectDefinition.id);
+    }
+
+    /**
+     * Returns the object's hash code.
+     *
+     * @return A <code>int</code>, the objects hash code.
+     */
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    /**
+     * Returns the name of the back bus object.
+     *
+     * @return A <code>String</code>, the object's name.
+     */
+    public String getName() {
+        return id.getName();
+    }
+
+    /**
+     * Returns the identity information for this back bus object.
+     *
+     * @return A <code>BackBusObjectID</code>, the object's identifying information.
+     */
+    public BackBusObjectID getID() {
+        return id;
+    }
+
+    /**
+     * Returns the type of the back bus object.
+     *
+     * @return A <code>String</code>, the type of the object.
+     */
+    public String getBackBusObjectType() {
+        return id.getBackBusObjectType();
+    }
+
+    /**
+     * Returns the class of the back bus object.
+     *
+     * @return A <code>Class</code>, the class of the object.
+     */
+    public Class getObjectClass() {
+        return objectClass;
+    }
+
+    /**
+     * Sets configuration data for the back bus object.
+     *
+     * @param configName A <code>String</code>, the configuration data's name.
+     * @param configData A <code>Object</code>, the configuration data.
+     */
+    public void setConfigData(String configName,
+                              Object configData) {
+        // Names pass through StringUtil.nonNull here and in getConfigData, so a null name reaches
+        // the same entry on store and on lookup. A name already present throws
+        // DuplicateResourceException.
+        if (configDataIndex.put(StringUtil.nonNull(configName), configData) != null) {
+            throw new DuplicateResourceException("Configuration data", StringUtil.nonNull(configName));
+        }
+    }
+
+    /**
+     * Returns the configuration data associated with the given name.
+     *
+     * @param configName A <code>String</code>, the name of the configuration data.
+     * @return A <code>Object</code>, the requested configuration data.
+     */
+    public Object getConfigData(String configName) {
+        return configDataIndex.get(StringUtil.nonNull(configName));
+    }
+
+    public abstract void configureObject(Object backBusObject,
+                                         Object configData,
+                                         SessionObject session);
+
+    // Returns a given class given a path.
+    static Class loadClass(String className) {
+        // Turns the checked ClassNotFoundException into an Error, so the static and field
+        // initializers that call this need no try/catch.
+        try { return Class.forName(className); }
+        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+    }
+}

@@ -1,0 +1,75 @@
+package com.i2.cis.backbus.model;
+
+import com.i2.cis.util.LogCategory;
+
+import java.io.Serializable;
+
+/**
+ * <p>class holds information that describes how to locate the host
+ * instance holding a web service port.</p>
+ */
+public class RemoteAlias implements Serializable {
+    /**
+     * Logs under the RemoteHost class, cached in remoteHostClass. That field is declared at the
+     * end with no initializer, so the cached value stays.
+     */
+    private static final LogCategory LOG = new LogCategory(RemoteAlias.remoteHostClass == null
+                                                           ? (RemoteAlias.remoteHostClass =
+                                                                  loadClass("com.i2.cis.backbus.model." +
+                                                                      "RemoteHost"))
+                                                           : RemoteAlias.remoteHostClass);
+
+    private String aliasType;
+    private String name;
+    private String remoteName;
+    private RemoteHost remoteHost;
+
+    public RemoteAlias(String aliasType,
+		       String name,
+		       String remoteName,
+		       RemoteHost remoteHost) {
+	this.aliasType = aliasType;
+	this.name = name;
+	this.remoteName = remoteName;
+	this.remoteHost = remoteHost;
+	// Must stay after the assignments, because the message is built from toString on this.
+	LOG.debug("Created RemoteAlias ", this);
+    }
+
+    public String getAliasType() {
+	return aliasType;
+    }
+
+    public String getName() {
+	return name;
+    }
+
+    public String getRemoteName() {
+	return remoteName;
+    }
+
+    public RemoteHost getRemoteHost() {
+	return remoteHost;
+    }
+    
+    public String toString() {
+	// Null fields print as "null". For example: "Type:t Name:n RemoteName:r PortType:p
+	// InstanceID:i" when remoteHost is set.
+	return new StringBuffer().append("Type:")
+	    .append(aliasType)
+	    .append(" Name:")
+	    .append(name)
+	    .append(" RemoteName:")
+	    .append(remoteName)
+	    .append(" ")
+	    .append(remoteHost).toString();
+    }
+
+    // Returns a given class given a path.
+    static Class loadClass(String className) {
+        try { return Class.forName(className); }
+        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+    }
+
+    static Class remoteHostClass;
+}

@@ -1,0 +1,54 @@
+package com.i2.cis.backbus.model;
+
+import com.i2.cis.util.LogCategory;
+
+/**
+ * <p>class holds information that describes how to locate instances of
+ * Web Service ports.</p>
+ */
+public class RemoteHost {
+    /**
+     * LOG's initializer fills remoteHostClass, which is declared below with no initializer, so the
+     * cached Class is not reset.
+     */
+    private static final LogCategory LOG = new LogCategory(RemoteHost.remoteHostClass == null
+                                                           ? (RemoteHost.remoteHostClass =
+                                                                  loadClass("com.i2.cis.backbus.model." +
+                                                                      "RemoteHost"))
+                                                           : RemoteHost.remoteHostClass);
+
+    private String portType;
+    private String instanceID;
+
+    public RemoteHost(String portType,
+		      String instanceID) {
+	this.portType = portType;
+	this.instanceID = instanceID;
+	// Logged only after both fields are set, because the message is built from toString.
+	LOG.debug("created RemoteHost ", this);
+    }
+    
+    public String getPortType() {
+	return portType;
+    }
+    
+    public String getInstanceID() {
+	return instanceID;
+    }
+
+    public String toString() {
+	// A null field prints as "null", e.g. "PortType:p InstanceID:null".
+	return new StringBuffer().append("PortType:")
+	    .append(portType)
+	    .append(" InstanceID:")
+	    .append(instanceID).toString();
+    }
+
+    // Returns a given class given a path.
+    static Class loadClass(String className) {
+        try { return Class.forName(className); }
+        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+    }
+
+    static Class remoteHostClass;
+}
