@@ -19,6 +19,8 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.DOMBuilder;
@@ -281,8 +283,12 @@ public class DataElementImpl
     private synchronized org.w3c.dom.Element convertXMLtoDOM() throws OperationException {
         if (domElement == null) {
             String xml = getBodyAsXML();
-            // the XML is not parsed here; domElement is left unchanged
-            new InputSource(new StringReader(xml));
+            try {
+                domElement = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+            } catch (Exception e) {
+                throw new OperationException(e);
+            }
         }
         return domElement;
     }

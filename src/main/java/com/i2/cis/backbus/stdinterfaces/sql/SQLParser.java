@@ -321,7 +321,7 @@ public class SQLParser {
     Debug.ASSERT(functionText.charAt(functionText.length() - 1) == ')',
            "SQLMacroFunction must end with ')'");
 
-    String functionName = functionText.substring(1, firstOpenParen);
+    String functionName = functionText.substring(1, firstOpenParen).trim();
 
     Debug.ASSERT(!StringUtil.isEmpty(functionName), "SQLMacroFunction name must not be empty");
 
@@ -482,6 +482,7 @@ public class SQLParser {
     // becomes "o." followed by the physical field of orders/qty.
     physicalColumnName = mappingHelper.getPhysicalFieldName(logicalTableName,
         logicalColumnName);
+    if (physicalColumnName == null) physicalColumnName = logicalColumnName;
 
     sql.append(physicalColumnName);
   }

@@ -187,9 +187,9 @@ public class SAXBuilderPullAdapter extends SAXBuilder
                     // whatever is thrown, this will pass it to the iterator to handle
                     LOG.debug( "build failed - exception will be passed to iterator :",
                         e.getMessage(), " Type :",  e.getClass().getName() );
-                    pushInterface.setException( e );
+                    pit.getPushInterface().setException( e );
                 } finally {
-                    pushInterface.done();
+                    pit.getPushInterface().done();
                 }
             }
         }
