@@ -4,7 +4,12 @@
  */
 package com.i2.cis.util;
 
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerFactory;
+
+import org.apache.xml.utils.DefaultErrorHandler;
 
 import org.jdom.input.SAXBuilder;
 
@@ -22,10 +27,19 @@ public class XMLUtils
     }
 
     /**
-     * @return a new Xalan transformer factory, whose stylesheets may call Java methods
+     * @return a new Xalan transformer factory, whose stylesheets may call Java methods; its
+     *         transformers stop at the first error, such as an exception thrown by a Java method
      */
     public static TransformerFactory createTransformerFactory()
     {
-        return new org.apache.xalan.processor.TransformerFactoryImpl();
+        return new org.apache.xalan.processor.TransformerFactoryImpl()
+        {
+            public Transformer newTransformer(Source source) throws TransformerConfigurationException
+            {
+                Transformer transformer = super.newTransformer(source);
+                transformer.setErrorListener(new DefaultErrorHandler(true));
+                return transformer;
+            }
+        };
     }
 }

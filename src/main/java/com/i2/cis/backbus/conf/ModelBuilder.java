@@ -442,6 +442,12 @@ public class ModelBuilder implements Builder
 
 
 
+	/** The form the configuration stylesheet calls: Xalan hands an element over as a Node. */
+	public void resourceSetDefinitionData(org.w3c.dom.Node xml, String cisType)
+	{
+		resourceSetDefinitionData((Element) xml, cisType);
+	}
+
 	public void resourceSetDefinitionData(Element xml, String cisType)
 	{
 		LOG.debug("resourceSetDefinitionData:", cisType);
@@ -626,6 +632,12 @@ public class ModelBuilder implements Builder
 	}
 
 
+
+	/** The form the configuration stylesheet calls: Xalan hands an element over as a Node. */
+	public void dataTransferAddFixedParameter(String name, org.w3c.dom.Node value)
+	{
+		dataTransferAddFixedParameter(name, (Element) value);
+	}
 
 	public void dataTransferAddFixedParameter(String name, Element value)
 	{
@@ -1029,6 +1041,12 @@ public class ModelBuilder implements Builder
 	}
 
 
+
+	/** The form the configuration stylesheet calls: Xalan hands an element over as a Node. */
+	public void configurationSetData(String name, String type, org.w3c.dom.Node xml, String schemaType)
+	{
+		configurationSetData(name, type, (Element) xml, schemaType);
+	}
 
 	public void configurationSetData(String name, String type, Element xml, String schemaType)
 	{
