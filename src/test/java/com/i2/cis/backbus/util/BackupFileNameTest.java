@@ -2,11 +2,9 @@ package com.i2.cis.backbus.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.FileWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,21 +16,31 @@ public class BackupFileNameTest
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void eachRunGetsAFreshDirectoryAndOnlyTheNewestEarlierOnesStay() throws Exception
+    public void eachRunGetsTheBaseNameAndOnlyTheNewestEarlierOnesStay() throws Exception
     {
         File base = new File( temp.getRoot(), "Logs/copy" );
-        List dirs = new ArrayList();
         for ( int i = 0; i < 5; i++ )
         {
             File dir = new BackupFileName( base, 2 ).ensureUnique();
-            assertTrue( dir.isDirectory() );
-            assertFalse( dirs.contains( dir ) );
-            new File( dir, "DataTransfer.log" ).createNewFile();
-            dirs.add( dir );
+            assertEquals( base.getAbsoluteFile(), dir );
+            assertFalse( dir.exists() );
+            dir.mkdirs();
+            FileWriter w = new FileWriter( new File( dir, "run" ) );
+            w.write( "" + i );
+            w.close();
         }
-        // this run and the two before it
+        // this run and the two before it, newest first
         assertEquals( 3, base.getParentFile().list().length );
-        for ( int i = 0; i < 5; i++ )
-            assertEquals( i >= 2, ( (File) dirs.get( i ) ).exists() );
+        assertEquals( "4", read( new File( base, "run" ) ) );
+        assertEquals( "3", read( new File( base.getPath() + ".1", "run" ) ) );
+        assertEquals( "2", read( new File( base.getPath() + ".2", "run" ) ) );
+    }
+
+    private static String read( File f ) throws Exception
+    {
+        java.io.BufferedReader r = new java.io.BufferedReader( new java.io.FileReader( f ) );
+        String s = r.readLine();
+        r.close();
+        return s;
     }
 }

@@ -6,6 +6,7 @@ import com.i2.cis.backbus.Step;
 import com.i2.cis.backbus.StepBase;
 import com.i2.cis.backbus.StepQueue;
 import com.i2.cis.backbus.StepQueueFactory;
+import com.i2.cis.backbus.stdinterfaces.sql.beans.SQLTargetSessionConfig;
 import com.i2.cis.util.CommandLineParser;
 import com.i2.cis.util.GeneralFailureException;
 import com.i2.cis.util.LogCategory;
@@ -44,11 +45,39 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
     }
 
     /**
-     * The mappings file is loaded before the connection is set up. Any failure while parsing is
-     * wrapped in a GeneralFailureException that carries the stack trace.
+     * Sets the session up from its SQLTargetSessionConfig: the connection fields, and
+     * logicalToPhysicalMapping as the mappings file.
+     */
+    public void configure(Object config) {
+        List arguments = new ArrayList();
+        if (config != null) {
+            SQLTargetSessionConfig c = (SQLTargetSessionConfig)config;
+            Object[][] values = {{"jdbcType", c.getJdbcType()}, {"connectString", c.getConnectString()},
+                {"userName", c.getUserName()}, {"password", c.getPassword()}, {"schemaName", c.getSchemaName()},
+                {"driverClass", c.getDriverClass()}, {"mappings", c.getLogicalToPhysicalMapping()}};
+            for (int i = 0; i < values.length; i++) {
+                if (values[i][1] != null) {
+                    arguments.add(new Pair(values[i][0], values[i][1]));
+                }
+            }
+        }
+        init(arguments);
+    }
+
+    /**
+     * The mappings file is loaded after the arguments are added, before the connection is set up.
+     * Any failure while parsing is wrapped in a GeneralFailureException that carries the stack trace.
      */
     public void init(Collection commandLineArguments) {
         CommandLineParser parser = new CommandLineParser();
+        if(commandLineArguments != null) {
+            Iterator i = commandLineArguments.iterator();
+            while(i.hasNext()) {
+                // Each argument must be a Pair of name and value; any other type fails the cast.
+                Pair nameValue = (Pair)i.next();
+                parser.addCommand(StringHelper.toString(nameValue.first()), StringHelper.toString(nameValue.second()));
+            }
+        }
         String defaultMapping = PropertiesHelper.properties().getString("i2.util.jdbc.loader.mappings.xml", "LogicalToPhysicalMap.xml");
         String mappingsFileName = parser.get("mappings", defaultMapping);
         try {
@@ -60,14 +89,6 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
         }
         catch(Exception e) {
             throw new GeneralFailureException(LOG, e, "Constructing Deleter\n" +  StringHelper.getStackTraceString(e));
-        }
-        if(commandLineArguments != null) {
-            Iterator i = commandLineArguments.iterator();
-            while(i.hasNext()) {
-                // Each argument must be a Pair of name and value; any other type fails the cast.
-                Pair nameValue = (Pair)i.next();
-                parser.addCommand(StringHelper.toString(nameValue.first()), StringHelper.toString(nameValue.second()));
-            }
         }
         try {
             // Connection parameters are built from the parser after the argument pairs have been

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
+import java.io.Writer;
 import java.net.ServerSocket;
 import java.util.Hashtable;
 import java.util.Map;
@@ -21,80 +21,57 @@ import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.i2.cis.backbus.BackBus;
 
 /**
- * FTPClient against a Daemon whose factories are registered as BackBusFTPServer registers them:
- * "STORE", "RETR" and "LIST", with handlers looked up by (parent, naked name).
+ * FTPClient against the Daemon that BackBus starts from its GlobalSettings, with handlers
+ * registered on its BackBusFTPServer per (step, resource name), as an Informatica session does.
  */
 public class DaemonTest {
-    private Daemon daemon;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private BackBus backBus;
     private FTPClient client = new FTPClient();
     private Map files = new Hashtable();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();
         probe.close();
-        daemon = new Daemon(port);
-        daemon.setWriteHandlerFactory("STORE", new Daemon.HandlerFactory() {
-            public FileTransferHandler newHandler() {
-                return new AbstractWriteHandler() {
-                    public CommandReply run() throws IOException {
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        for (int b; (b = is.read()) != -1;) {
-                            bytes.write(b);
-                        }
-                        files.put(resourcePath.getParent() + "|" + resourcePath.getNakedName(), bytes.toByteArray());
-                        return runOK();
-                    }
-                };
+        File conf = temp.newFile("conf.xml");
+        Writer w = new FileWriter(conf);
+        w.write("<BackBus><GlobalSettings><FTPUserName>u</FTPUserName><FTPPassword>p</FTPPassword>"
+                + "<FTPPortNumber>" + port + "</FTPPortNumber></GlobalSettings></BackBus>");
+        w.close();
+        backBus = new BackBus(conf.getPath());
+        backBus.getFTPServer().registerWriteHandler("step", "in", new AbstractWriteHandler() {
+            public CommandReply run() throws IOException {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                for (int b; (b = is.read()) != -1;) {
+                    bytes.write(b);
+                }
+                files.put(resourcePath.getParent() + "|" + resourcePath.getNakedName(), bytes.toByteArray());
+                return runOK();
             }
         });
-        daemon.setReadHandlerFactory("RETR", new Daemon.HandlerFactory() {
-            public FileTransferHandler newHandler() {
-                return new AbstractReadHandler() {
-                    public CommandReply initialize(ResourcePath resourcePath, OutputStream os) {
-                        CommandReply reply = super.initialize(resourcePath, os);
-                        if (!files.containsKey(resourcePath.getParent() + "|" + resourcePath.getNakedName())) {
-                            return CommandReplySequence.instance().fileReply550(resourcePath.getPath(), "file not found");
-                        }
-                        return reply;
-                    }
-
-                    public CommandReply run() throws IOException {
-                        os.write((byte[]) files.get(resourcePath.getParent() + "|" + resourcePath.getNakedName()));
-                        return null;
-                    }
-                };
+        backBus.getFTPServer().registerReadHandler("step", "in", new AbstractReadHandler() {
+            public CommandReply run() throws IOException {
+                os.write((byte[]) files.get("/step|in"));
+                return null;
             }
         });
-        daemon.setReadHandlerFactory("LIST", new Daemon.HandlerFactory() {
-            public FileTransferHandler newHandler() {
-                return new AbstractReadHandler() {
-                    public CommandReply run() throws IOException {
-                        PrintWriter pw = new PrintWriter(new OutputStreamWriter(os));
-                        pw.println(resourcePath.getFileName());
-                        pw.close();
-                        return runOK();
-                    }
-                };
-            }
-        });
-        daemon.setAuthenticator(new Daemon.Authenticator() {
-            public boolean authenticate(String userName, String password) {
-                return "u".equals(userName) && "p".equals(password);
-            }
-        });
-        daemon.start();
         client.connect("127.0.0.1", port);
     }
 
     @After
     public void tearDown() throws IOException {
         client.disconnect();
-        daemon.shutdown(true);
+        backBus.shutdown();
     }
 
     @Test
