@@ -445,6 +445,7 @@ public class RemoteTypesBuilder
     {
         ResourceDefinition resource = new ResourceDefinition(seg.getResourceID());
         resource.setCISTypeName(seg.getResourceType());
+        resource.setDataClass(toClass(seg.getResourceClassName()));
 
         // Parameters arrive as an array here, not a list; a null array gives a resource with no
         // parameters.
@@ -489,8 +490,7 @@ public class RemoteTypesBuilder
             Iterator iterator = pickedResources.iterator();
             while (iterator.hasNext())
             {
-                SegResourceDefinition selectedResource = (SegResourceDefinition) iterator.next();
-                String resourceId = selectedResource.getResourceID();
+                String resourceId = (String) iterator.next();
                 ResourceDefinition definition = configurable.getResourceDefinition(resourceId);
                 // One unknown ID aborts the whole build with ResourceNotFoundException; no partial
                 // interface is returned.

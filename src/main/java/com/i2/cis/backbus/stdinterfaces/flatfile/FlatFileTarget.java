@@ -240,7 +240,6 @@ public  class FlatFileTarget extends AbstractTarget
         // The initializer must be created before parseConfigFile runs, because the config file can
         // override its directory and extension.
         initializer = new FlatFileInitializer(cfg.getFileDirectory(), cfg.getFileExtension(), null);
-        initializer.mkdir();
         
         // parse configuration file for field names and separators
         String configFile = cfg.getConfigFile();
@@ -249,6 +248,7 @@ public  class FlatFileTarget extends AbstractTarget
         {
             parseConfigFile(configFile);
         }
+        initializer.mkdir();
 
         appendToFile = BackBusUtil.isTrue(cfg.getAppendToFile());
         

@@ -198,8 +198,8 @@ public class XMLTarget extends AbstractTarget {
             if (end != -1) {
               // Keeps only the content of the outer element. For example, "<?xml
               // version="1.0"?><Order><id>1</id></Order>" becomes "<id>1</id>". A body with no ">"
-              // is written unchanged.
-              bodyXML = bodyXML.substring(end+1, bodyXML.lastIndexOf("<")).trim();
+              // is written unchanged, and a self-closing outer element such as "<Order/>" has no content.
+              bodyXML = bodyXML.startsWith("/>", end - 1) ? "" : bodyXML.substring(end+1, bodyXML.lastIndexOf("<")).trim();
             }
 
             // Written as-is with no escaping, because the body is already XML.

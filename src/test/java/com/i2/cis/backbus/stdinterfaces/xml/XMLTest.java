@@ -1,0 +1,96 @@
+package com.i2.cis.backbus.stdinterfaces.xml;
+
+import static com.i2.cis.backbus.stdinterfaces.flatfile.FlatFileTest.read;
+import static com.i2.cis.backbus.stdinterfaces.flatfile.FlatFileTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.i2.cis.api.operation.OperationException;
+import com.i2.cis.backbus.BackBus;
+import com.i2.cis.backbus.stdinterfaces.flatfile.FlatFileTarget;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The XML source and target, run by BackBus from a configuration as a user runs them.
+ */
+public class XMLTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The data class of the resources of type Order. */
+    public static class Order
+    {
+        private String _id;
+        private String _name;
+    }
+
+    @Test
+    public void writtenXmlReadsBack() throws Exception
+    {
+        write(tmp.getRoot(), "in/orders.xml", "<?xml version='1.0'?><List><Order><id>1</id><name>A &amp; B</name></Order>"
+            + "<Order/></List>");
+        BackBus backBus = backBus();
+        assertFalse(backBus.process("write", null, null).isFailed());
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Orders><CISDocument><id>1</id><name>A &amp; B</name>"
+            + "</CISDocument><CISDocument></CISDocument></Orders>", read(tmp.getRoot(), "xml/orders.xml"));
+        assertFalse(backBus.process("readBack", null, null).isFailed());
+        assertEquals("1,A & B\n,\n", read(tmp.getRoot(), "csv/orders.csv"));
+    }
+
+    @Test
+    public void writesEmptyRootWithoutRowsAndFailsOnMissingFile() throws Exception
+    {
+        write(tmp.getRoot(), "in/orders.xml", "<List/>");
+        BackBus backBus = backBus();
+        assertFalse(backBus.process("write", null, null).isFailed());
+        assertEquals("<Orders/>", read(tmp.getRoot(), "xml/orders.xml"));
+        assertTrue(new File(tmp.getRoot(), "in/orders.xml").delete());
+        try
+        {
+            backBus.process("write", null, null);
+            fail();
+        }
+        catch (OperationException e)
+        {
+            assertTrue(e.getMessage().indexOf("orders.xml") > 0);
+        }
+    }
+
+    /** Writes the configuration: "write" copies in/orders.xml to xml/, "readBack" copies that to csv/. */
+    private BackBus backBus() throws Exception
+    {
+        write(tmp.getRoot(), "types.xml", "<Types><Type name='Order' class='" + Order.class.getName() + "'>"
+            + "<Member name='id' type='xsd:string'/><Member name='name' type='xsd:string'/></Type></Types>");
+        write(tmp.getRoot(), "conf.xml", "<BackBus><Types file='backbus/BackBusTypes.xml'/><Types file='" + path("types.xml") + "'/>"
+            + "<GlobalSettings><FTPDisableServer>true</FTPDisableServer><ErrorLogDirectory>" + path("logs")
+            + "</ErrorLogDirectory></GlobalSettings>"
+            + source("in", path("in") + "/") + source("xml", path("xml") + "/")
+            + "<Target name='out' class='" + XMLTarget.class.getName() + "'>"
+            + "<XMLTargetConfig fileDirectory='" + path("xml") + "' fileExtension='xml' rootTag='Orders'/></Target>"
+            + "<Target name='csv' class='" + FlatFileTarget.class.getName() + "'>"
+            + "<FlatFileTargetConfig fileDirectory='" + path("csv") + "' fileExtension='csv'/></Target>"
+            + "<DataTransfer name='write'><Step name='orders' source='in' target='out'/></DataTransfer>"
+            + "<DataTransfer name='readBack'><Step name='orders' source='xml' target='csv'/></DataTransfer></BackBus>");
+        return new BackBus(path("conf.xml"));
+    }
+
+    private static String source(String name, String directory)
+    {
+        return "<Source name='" + name + "' class='" + XMLSource.class.getName() + "'>"
+            + "<XMLSourceConfig fileDirectory='" + directory + "' fileExtension='.xml'/>"
+            + "<Resource name='orders' type='Order'/></Source>";
+    }
+
+    private String path(String name)
+    {
+        return new File(tmp.getRoot(), name).getPath();
+    }
+}
