@@ -92,14 +92,15 @@ public class InformaticaServerExecution implements Operation11 {
         // returned instead. Exceptions from resolveServerInfo and buildCommandInfo are outside the
         // try and do propagate.
         CommandResponse resp = new CommandResponse();
-        ServerInfo serverInfo = resolveServerInfo(event.getBodyAsMap());
+        ServerInfo serverInfo = resolveServerInfo(event.getBodyAsObject() == null ? new HashMap() : event.getBodyAsMap());
         CommandInfo cmdInfo = buildCommandInfo(event, serverInfo);
 
         InformaticaLauncher launcher = new InformaticaLauncher(cmdInfo);
 
         try {
             // The executable always comes from the settings file, never from the request.
-            launcher.setInformaticaExecutable(serverInfo.getExecutable());
+            if (serverInfo.getExecutable() != null)
+                launcher.setInformaticaExecutable(serverInfo.getExecutable());
             // Only startWorkflow and startTask get a parameter file directory and parameter file.
             if (event.getOperationName().equals(CIS_START_WORKFLOW) || (event.getOperationName().equals(CIS_START_TASK))) {
                 launcher.setParameterFileDir(serverInfo.getParamFileDir());
