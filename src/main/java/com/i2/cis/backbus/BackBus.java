@@ -378,7 +378,7 @@ public class BackBus
 				String sourceResourceID = dynStep.getSourceResourceID();
 				if (sourceResourceID == null)
 					sourceResourceID = stepName;
-				if (null == stepTargetDef.getResourceDefinition(sourceResourceID))
+				if (null == model.getSourceDefinition(source).getResourceDefinition(sourceResourceID))
 					LOG.warn("Undefined source resource: " + sourceResourceID);
 	
 				// the new step is attached to dataTransfer by its constructor

@@ -115,7 +115,7 @@ public class Step extends StepBase {
         // goes to the session again.
         SourceIteratorFactory sourceFactory = new SourceIteratorFactory() {
             public Iterator createSourceIterator()    throws OperationException {
-                return session.getSourceIterator(sourceName, sourceResourceID, this);
+                return session.getSourceIterator(sourceName, sourceResourceID, Step.this);
             }
         };
         TargetFactory targetFactory = new TargetFactory() {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A PropertyArray over a bean. A bean that keeps its members in fields named with the prefix "_"
+ * A PropertyArray over a bean, or over a map whose keys are its members. A bean that keeps its members in fields named with the prefix "_"
  * is read and written through those fields, in their declared order, superclass members first;
  * any other class through its public getters and setters. A value that is set is converted to
  * the member's type.
@@ -40,7 +40,7 @@ public class PropertyArrayBeanAdapter implements PropertyArray
     public PropertyArrayBeanAdapter(Object bean)
     {
         this.bean = bean;
-        this.members = getMembers(bean.getClass());
+        this.members = (bean instanceof Map) ? new Members((Map) bean) : getMembers(bean.getClass());
     }
 
     /**
@@ -81,6 +81,9 @@ public class PropertyArrayBeanAdapter implements PropertyArray
     public Object getProperty(int index)
     {
         try {
+            if (bean instanceof Map) {
+                return ((Map) bean).get(members.spec.getPropertyNames().get(index));
+            }
             if (members.fields != null) {
                 return members.fields[index].get(bean);
             }
@@ -95,6 +98,10 @@ public class PropertyArrayBeanAdapter implements PropertyArray
     /** Sets the member, converted to its type; a read-only member, or null for a primitive one, is left alone. */
     public void setProperty(int index, Object value)
     {
+        if (bean instanceof Map) {
+            ((Map) bean).put(members.spec.getPropertyNames().get(index), value);
+            return;
+        }
         Class type = (Class) members.spec.getPropertyClasses().get(index);
         Object converted = MapObjectConverter.convertValue(value, type);
         if (converted == null && type.isPrimitive()) {
@@ -181,6 +188,18 @@ public class PropertyArrayBeanAdapter implements PropertyArray
         Field[] fields;
         Method[] getters;
         Method[] setters;
+
+        /** The members of one map: its keys, typed by their values. */
+        Members(Map map)
+        {
+            beanClass = map.getClass();
+            spec = new PropertyArraySpecBasic();
+            for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                spec.addProperty(String.valueOf(entry.getKey()),
+                    entry.getValue() != null ? entry.getValue().getClass() : Object.class);
+            }
+        }
 
         Members(Class beanClass)
         {

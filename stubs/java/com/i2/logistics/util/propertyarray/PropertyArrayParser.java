@@ -108,9 +108,12 @@ public class PropertyArrayParser
         List fields = split(line);
         int count = Math.min(fields.size(), inputSpec.size());
         if (beanFactory == null) {
-            PropertyArrayBasic row = new PropertyArrayBasic(inputSpec);
-            for (int i = 0; i < count; i++) {
-                row.setProperty(i, fields.get(i));
+            // only the named columns: a column order may leave columns out
+            PropertyArrayBasic row = new PropertyArrayBasic(intermediateSpec);
+            for (int i = 0, named = 0; i < count; i++) {
+                if (inputSpec.getPropertyNames().get(i) != null) {
+                    row.setProperty(named++, fields.get(i));
+                }
             }
             return row;
         }

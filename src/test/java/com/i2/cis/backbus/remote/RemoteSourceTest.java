@@ -43,16 +43,16 @@ public class RemoteSourceTest
     /** The peer's data type, known to the local side only through the peer's type file. */
     public static class Order
     {
-        private int id;
-        private String customer;
-        private double amount;
+        private int _id;
+        private String _customer;
+        private double _amount;
 
-        public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
-        public String getCustomer() { return customer; }
-        public void setCustomer(String customer) { this.customer = customer; }
-        public double getAmount() { return amount; }
-        public void setAmount(double amount) { this.amount = amount; }
+        public int getId() { return _id; }
+        public void setId(int id) { _id = id; }
+        public String getCustomer() { return _customer; }
+        public void setCustomer(String customer) { _customer = customer; }
+        public double getAmount() { return _amount; }
+        public void setAmount(double amount) { _amount = amount; }
     }
 
     private static final String PEER = "remoteSourceTestPeer";
