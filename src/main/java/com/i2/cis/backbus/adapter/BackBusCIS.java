@@ -45,7 +45,9 @@ public class BackBusCIS extends OperationInitializerBasic implements BackBusCont
   }
 
   public void shutdown() {
-    backBus.shutdown();
+    if (backBus != null) {
+      backBus.shutdown();
+    }
   }
 
   public void registerSession(Integer id, RemoteSessionHandler sessionHandler) {

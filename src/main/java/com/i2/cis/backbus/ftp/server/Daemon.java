@@ -36,6 +36,7 @@ public class Daemon implements Runnable {
     private final Map readHandlerFactories = new Hashtable();
     private final Map writeHandlerFactories = new Hashtable();
     private ServerSocket serverSocket;
+    private Thread acceptThread;
     private final Vector sessions = new Vector();
 
     /**
@@ -112,9 +113,9 @@ public class Daemon implements Runnable {
             throw new GeneralFailureException(LOG, e, "FTP server cannot listen on port " + port);
         }
         LOG.info("FTP server listening on port ", new Integer(port));
-        Thread thread = new Thread(this, "BackBus FTP daemon " + port);
-        thread.setDaemon(true);
-        thread.start();
+        acceptThread = new Thread(this, "BackBus FTP daemon " + port);
+        acceptThread.setDaemon(true);
+        acceptThread.start();
     }
 
     /**
@@ -123,7 +124,13 @@ public class Daemon implements Runnable {
     public void run() {
         try {
             while (true) {
-                Session session = new Session(serverSocket.accept());
+                Socket socket = serverSocket.accept();
+                if (serverSocket.isClosed()) {
+                    // accepted while the daemon was shut down
+                    close(socket);
+                    break;
+                }
+                Session session = new Session(socket);
                 sessions.add(session);
                 Thread thread = new Thread(session, "BackBus FTP session " + port);
                 thread.setDaemon(true);
@@ -142,6 +149,13 @@ public class Daemon implements Runnable {
      */
     public void shutdown(boolean terminateImmediate) {
         close(serverSocket);
+        try {
+            // a connection accepted while the socket closed is dropped before this returns
+            acceptThread.join(5000);
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (terminateImmediate) {
             Object[] open = sessions.toArray();
             for (int i = 0; i < open.length; i++) {
