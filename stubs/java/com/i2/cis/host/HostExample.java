@@ -33,10 +33,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs operations of the BackBus port in one session:
+ * Runs operations of the BackBus port (or of the port that port=&lt;description&gt; names) in one session:
  * <pre>
- * java -cp "target/backbus.jar:target/lib/*" com.i2.cis.host.HostExample &lt;backbus.xml&gt; [&lt;operation&gt; [&lt;body.xml&gt;]] ...
+ * java -cp "target/backbus.jar:target/lib/*" com.i2.cis.host.HostExample [port=&lt;description&gt;] &lt;backbus.xml&gt; [&lt;operation&gt; [&lt;body.xml&gt;]] ...
  * </pre>
+ * A port without initializer (backbus/InformaticaInterface.xml) takes no configuration file.
  * Without an operation it prints the meta information: the data transfers and their parameters.
  * Each operation is followed by its body, if any: a file whose name ends in ".xml", or a
  * reference. The body's type is the operation's input in the description, else the type that
@@ -55,7 +56,7 @@ public class HostExample
     private final Element port;
     private final MetadataTypes types = new MetadataTypes();
     private final PortType portType;
-    private final BackBusCIS initializer = new BackBusCIS();
+    private BackBusCIS initializer;
     /** Operation name to its last reply, as a map. */
     private final Map replies = new HashMap();
 
@@ -66,13 +67,29 @@ public class HostExample
      */
     public HostExample(String configurationFile) throws OperationException
     {
-        Document description = MetadataBuilder.build(DESCRIPTION);
+        this(DESCRIPTION, configurationFile);
+    }
+
+    /**
+     * Loads a port description and, where it names an initializer, connects BackBusCIS.
+     * @param descriptionPath the class path resource or file of the port description
+     * @param configurationFile the BackBus configuration file; unused for a port without initializer
+     * @throws OperationException when the initializer cannot connect
+     */
+    public HostExample(String descriptionPath, String configurationFile) throws OperationException
+    {
+        Document description = MetadataBuilder.build(descriptionPath);
         port = description.getRootElement().getChild("PortType");
         types.addTypes(description);
-        portType = new PortType(description, ClassLoaderUtil.getContextClassLoader(HostExample.class), true, true);
-        initializer.setConfigurationFile(configurationFile);
-        initializer.connect();
-        portType.setInitializer(initializer);
+        boolean hasInitializer = port.getChild("Initializer") != null;
+        portType = new PortType(description, ClassLoaderUtil.getContextClassLoader(HostExample.class), true, hasInitializer);
+        if (hasInitializer)
+        {
+            initializer = new BackBusCIS();
+            initializer.setConfigurationFile(configurationFile);
+            initializer.connect();
+            portType.setInitializer(initializer);
+        }
     }
 
     /**
@@ -130,7 +147,10 @@ public class HostExample
     public void shutdown()
     {
         portType.releaseSession(SESSION_ID);
-        initializer.shutdown();
+        if (initializer != null)
+        {
+            initializer.shutdown();
+        }
     }
 
     /** The body of the operation: a reference resolved, or the XML in the operation's type. */
@@ -223,24 +243,37 @@ public class HostExample
 
     /**
      * Runs the operations of the command line and prints their replies.
-     * @param args the configuration file, then each operation with its body, if any
+     * @param args optionally port=&lt;description&gt;, then the configuration file (for a port with an
+     *        initializer), then each operation with its body, if any
      * @throws Exception when the initializer cannot connect or an operation fails
      */
     public static void main(String[] args) throws Exception
     {
-        if (args.length < 1)
+        int first = (args.length > 0 && args[0].startsWith("port=")) ? 1 : 0;
+        String description = first == 1 ? args[0].substring("port=".length()) : DESCRIPTION;
+        HostExample host = null;
+        if (args.length > first)
         {
-            System.err.println("Usage: HostExample <backbus.xml> [<operation> [<body.xml>]] ...");
+            host = new HostExample(description, args[first]);
+        }
+        if (host == null)
+        {
+            System.err.println("Usage: HostExample [port=<description>] <backbus.xml> [<operation> [<body.xml>]] ...");
+            System.err.println("       HostExample port=<description without initializer> <operation> [<body.xml>] ...");
             System.exit(2);
         }
-        HostExample host = new HostExample(args[0]);
+        if (host.getInitializer() == null)
+        {
+            // a port without initializer takes no configuration file
+            first--;
+        }
         try
         {
-            if (args.length == 1)
+            if (args.length == first + 1)
             {
                 System.out.println(host.getInitializer().fetchMetaInfoAsXML());
             }
-            for (int i = 1; i < args.length; i++)
+            for (int i = first + 1; i < args.length; i++)
             {
                 String operationName = args[i];
                 String body = null;

@@ -55,12 +55,6 @@ public class SQLParserTest
         assertEquals( "select ID  from ORDERS where QTY > ? and NAME = ?",
                       parse( parser, " select ID /*+ hint */ from ORDERS where QTY > $q and NAME = $q ", parameters ) );
         assertEquals( Arrays.asList( new String[] { "q", "q" } ), parameters );
-    }
-
-    @Test
-    public void withoutMappingQualifiedColumnsStay()
-    {
-        SQLParser parser = new SQLParser( OracleTokenizer.class, null );
         assertEquals( "select o.ID from ORDERS o", parse( parser, "select o.ID from ORDERS o", new ArrayList() ) );
     }
 

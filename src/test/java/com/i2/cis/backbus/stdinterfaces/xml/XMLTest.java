@@ -46,12 +46,22 @@ public class XMLTest
     }
 
     @Test
-    public void writesEmptyRootWithoutRowsAndFailsOnMissingFile() throws Exception
+    public void writesEmptyRootWithoutRowsAndFailsOnBrokenOrMissingFile() throws Exception
     {
         write(tmp.getRoot(), "in/orders.xml", "<List/>");
         BackBus backBus = backBus();
         assertFalse(backBus.process("write", null, null).isFailed());
         assertEquals("<Orders/>", read(tmp.getRoot(), "xml/orders.xml"));
+        write(tmp.getRoot(), "in/orders.xml", "<List><Order><id>1</id></Order>");
+        try
+        {
+            backBus.process("write", null, null);
+            fail();
+        }
+        catch (OperationException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("must start and end within the same entity") > 0);
+        }
         assertTrue(new File(tmp.getRoot(), "in/orders.xml").delete());
         try
         {
