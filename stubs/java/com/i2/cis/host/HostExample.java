@@ -129,7 +129,7 @@ public class HostExample
      * @param reply a reply body
      * @return the reply as XML, its element named after its class
      */
-    public static String toXML(Object reply)
+    private static String toXML(Object reply)
     {
         if (reply == null)
         {

@@ -16,6 +16,7 @@ public class ConnectionFactoryURL implements ConnectionFactory
 {
     private ConnectionParameters parameters;
 
+    /** @param parameters the settings each connection is made from */
     public ConnectionFactoryURL(ConnectionParameters parameters)
     {
         this.parameters = parameters;

@@ -54,21 +54,25 @@ public class ConnectionParameters
             : "jdbc:" + jdbcType + ":" + connectString;
     }
 
+    /** @return the user name, or null */
     public String getUserName()
     {
         return userName;
     }
 
+    /** @return the password, or null */
     public String getPassword()
     {
         return password;
     }
 
+    /** @return the schema name, or null */
     public String getSchemaName()
     {
         return schemaName;
     }
 
+    /** @return the driver class name, or null */
     public String getDriverClass()
     {
         return driverClass;

@@ -42,6 +42,7 @@ public class JDBCUtil
         }
     }
 
+    /** Commits the connection's transaction. */
     public static void commit(Connection connection)
     {
         try
@@ -54,6 +55,7 @@ public class JDBCUtil
         }
     }
 
+    /** Sets the connection's auto-commit mode. */
     public static void setAutoCommit(Connection connection, boolean autoCommit)
     {
         try
@@ -79,6 +81,7 @@ public class JDBCUtil
         }
     }
 
+    /** @return a statement of the SQL on the connection */
     public static PreparedStatement prepareStatement(Connection connection, String sql)
     {
         try

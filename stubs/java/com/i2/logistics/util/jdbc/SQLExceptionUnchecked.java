@@ -11,6 +11,7 @@ import java.sql.SQLException;
  */
 public class SQLExceptionUnchecked extends RuntimeException
 {
+    /** @param cause the exception wrapped */
     public SQLExceptionUnchecked(SQLException cause)
     {
         super(cause.getMessage(), cause);

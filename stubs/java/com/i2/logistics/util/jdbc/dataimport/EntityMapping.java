@@ -23,17 +23,20 @@ public class EntityMapping
     /** Logical field name to Field. */
     private Map fields = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
+    /** @param physicalName the table the entity is loaded into */
     public EntityMapping(String logicalName, String physicalName)
     {
         this.logicalName = logicalName;
         this.physicalName = physicalName;
     }
 
+    /** @return the entity's logical name */
     public String getLogicalName()
     {
         return logicalName;
     }
 
+    /** @return the table the entity is loaded into */
     public String getPhysicalName()
     {
         return physicalName;
@@ -90,6 +93,7 @@ public class EntityMapping
             this.physicalName = physicalName;
         }
 
+        /** @return the column name */
         public String getPhysicalName()
         {
             return physicalName;

@@ -14,6 +14,7 @@ public class EntityMappingIndex
 {
     private Map mappings = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
+    /** Adds a mapping under its logical name, replacing one of the same name. */
     public void add(EntityMapping mapping)
     {
         mappings.put(mapping.getLogicalName(), mapping);

@@ -9,5 +9,6 @@ package com.i2.logistics.util.jdbc.dataimport;
  */
 public interface ImportItemHolder
 {
+    /** @return the item held */
     ImportItem getImportItem();
 }

@@ -9,6 +9,7 @@ package com.i2.logistics.util.jdbc.dataimport;
  */
 public class TableDoesNotExistException extends Exception
 {
+    /** @param message the problem description */
     public TableDoesNotExistException(String message)
     {
         super(message);

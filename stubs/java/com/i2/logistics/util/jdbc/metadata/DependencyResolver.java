@@ -24,6 +24,7 @@ public class DependencyResolver
     /** Table name to Integer level: 0 for a table that references none. */
     private Map levels = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
+    /** @param catalog the table definitions, read through the connection */
     public DependencyResolver(Connection connection, TableDefinitionCatalog catalog)
     {
         this.connection = connection;
@@ -59,7 +60,7 @@ public class DependencyResolver
      * @return the length of the longest chain of foreign keys from the table; 0 when it references
      *         no table
      */
-    public int getLevel(String tableName)
+    private int getLevel(String tableName)
     {
         return getLevel(tableName, new HashSet());
     }
@@ -96,6 +97,7 @@ public class DependencyResolver
             resolver = new DependencyResolver(connection, catalog);
         }
 
+        /** Orders table names by level, then by name. */
         public int compare(Object o1, Object o2)
         {
             String table1 = o1.toString();

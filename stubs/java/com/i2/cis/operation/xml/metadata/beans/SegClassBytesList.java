@@ -12,13 +12,7 @@ import java.util.List;
  * The reply to getClassBytes: the bytes of each requested class file, in the order of the request.
  */
 public class SegClassBytesList implements Serializable {
-    /** The prefix used for private member names. */
-    public static final String __CIS_MEMBER_PREFIX = "_";
-
     private byte[][] _classBytes;
-
-    public SegClassBytesList() {
-    }
 
     /**
      * @return the classBytes entries in order, or null when unset

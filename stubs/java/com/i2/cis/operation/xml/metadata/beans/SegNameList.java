@@ -12,13 +12,7 @@ import java.util.List;
  * A list of type or class names: the body of the getMetadataTypes and getClassBytes requests.
  */
 public class SegNameList implements Serializable {
-    /** The prefix used for private member names. */
-    public static final String __CIS_MEMBER_PREFIX = "_";
-
     private String[] _name;
-
-    public SegNameList() {
-    }
 
     /**
      * @return the name entries in order, or null when unset

@@ -12,13 +12,7 @@ import java.util.List;
  * The reply to getMetadataTypes: each entry is one type as the XML text of its Type element of a type file.
  */
 public class SegTypeList implements Serializable {
-    /** The prefix used for private member names. */
-    public static final String __CIS_MEMBER_PREFIX = "_";
-
     private String[] _type;
-
-    public SegTypeList() {
-    }
 
     /**
      * @return the type entries in order, or null when unset
