@@ -6,12 +6,8 @@
  */
 package com.i2.cis.host;
 
-import com.i2.cis.api.operation.Operation11;
-import com.i2.cis.api.operation.OperationEvent;
 import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.backbus.adapter.BackBusCIS;
-import com.i2.cis.messaging.rmi.OperationEventSerializableObject;
-import com.i2.cis.operation.rmi.OperationContextRMIServer;
 import com.i2.cis.operation.xml.MetadataBuilder;
 import com.i2.cis.operation.xml.MetadataTypes;
 import com.i2.cis.operation.xml.PortType;
@@ -114,13 +110,7 @@ public class HostExample
         {
             throw new OperationException("The port has no operation " + operationName);
         }
-        Object bodyObject = body == null ? null : toBody(operationName, body);
-        OperationEventSerializableObject event = new OperationEventSerializableObject(
-            bodyObject == null ? null : bodyObject.getClass().getName(), operationName);
-        event.setBody(bodyObject);
-        OperationEvent reply = ((Operation11) operation.getHandler(SESSION_ID))
-            .execute(new OperationContextRMIServer(portType, operation.getOutput(), operation), event);
-        Object replyBody = reply != null ? reply.getBodyAsObject() : null;
+        Object replyBody = operation.invoke(SESSION_ID, body == null ? null : toBody(operationName, body));
         replies.put(operationName, MapObjectConverter.convert(replyBody));
         return replyBody;
     }

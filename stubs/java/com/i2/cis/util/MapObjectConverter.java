@@ -314,8 +314,12 @@ public class MapObjectConverter
         return list;
     }
 
-    /** The instance fields named with the member prefix, superclass members first. */
-    private static List getMemberFields(Class c)
+    /**
+     * @param c a bean class
+     * @return the instance fields named with the member prefix, made accessible, superclass
+     *         members first
+     */
+    public static List getMemberFields(Class c)
     {
         List result = new ArrayList();
         for (; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -363,8 +367,11 @@ public class MapObjectConverter
         return null;
     }
 
-    /** The member name a public getter reads, or null when the method is no getter. */
-    private static String getterName(Method method)
+    /**
+     * @param method a public method
+     * @return the member name the method reads as a getter, or null when it is no getter
+     */
+    public static String getterName(Method method)
     {
         String name = method.getName();
         int start = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;

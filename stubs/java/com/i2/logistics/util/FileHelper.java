@@ -4,10 +4,11 @@
  */
 package com.i2.logistics.util;
 
+import com.i2.cis.util.FileUtil;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.io.Reader;
 
 /**
@@ -28,14 +29,6 @@ public class FileHelper
      */
     public static void close(Reader reader)
     {
-        if (reader == null)
-            return;
-        try
-        {
-            reader.close();
-        }
-        catch (IOException ignored)
-        {
-        }
+        FileUtil.close(reader);
     }
 }

@@ -4,8 +4,7 @@
  */
 package com.i2.logistics.util;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import com.i2.cis.util.StringUtil;
 
 /**
  * Null-safe string helpers.
@@ -33,10 +32,6 @@ public class StringHelper
      */
     public static String getStackTraceString(Throwable t)
     {
-        StringWriter sw = new StringWriter();
-        PrintWriter pw = new PrintWriter(sw);
-        t.printStackTrace(pw);
-        pw.flush();
-        return sw.toString();
+        return StringUtil.getStackTraceString(t);
     }
 }

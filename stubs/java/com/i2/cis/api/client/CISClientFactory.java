@@ -7,11 +7,7 @@ package com.i2.cis.api.client;
 
 import com.i2.cis.api.connector.CISConnection;
 import com.i2.cis.api.connector.CISRecord;
-import com.i2.cis.api.operation.Operation11;
-import com.i2.cis.api.operation.OperationEvent;
 import com.i2.cis.api.operation.OperationException;
-import com.i2.cis.messaging.rmi.OperationEventSerializableObject;
-import com.i2.cis.operation.rmi.OperationContextRMIServer;
 import com.i2.cis.operation.xml.MetadataBuilder;
 import com.i2.cis.operation.xml.PortType;
 import com.i2.cis.util.ClassLoaderUtil;
@@ -125,16 +121,10 @@ public class CISClientFactory
         {
             throw new ResourceException("Operation does not exist: " + operationName);
         }
-        Object body = input != null ? input.getAsObject() : null;
         try
         {
-            OperationEventSerializableObject event =
-                new OperationEventSerializableObject(body != null ? body.getClass().getName() : null, operationName);
-            event.setBody(body);
-            Operation11 handler = (Operation11) operation.getHandler(sessionID);
-            OperationEvent reply = handler.execute(new OperationContextRMIServer(port, operation.getOutput(), operation), event);
             CISRecord output = new CISRecord();
-            output.setBody(reply != null ? reply.getBodyAsObject() : null);
+            output.setBody(operation.invoke(sessionID, input != null ? input.getAsObject() : null));
             return output;
         }
         catch (OperationException e)

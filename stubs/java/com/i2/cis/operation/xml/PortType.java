@@ -9,6 +9,8 @@ import com.i2.cis.api.operation.OperationContext;
 import com.i2.cis.api.operation.OperationEvent;
 import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.api.operation.OperationInitializer;
+import com.i2.cis.messaging.rmi.OperationEventSerializableObject;
+import com.i2.cis.operation.rmi.OperationContextRMIServer;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.Pair;
 import com.i2.cis.util.StringUtil;
@@ -327,6 +329,24 @@ public class PortType
         {
             Object handler = getHandlerInstance(getHandlerClass(), getSessionKey(sessionID));
             return method != null ? new MethodHandler(handler, method) : handler;
+        }
+
+        /**
+         * Runs the operation as the host does: an event holding the body goes to the session's
+         * handler, with a context of this port.
+         * @param sessionID the caller's session, or null for a stateless call
+         * @param body the request body, or null
+         * @return the reply body, or null
+         * @throws OperationException when the body does not fit or the operation fails
+         */
+        public Object invoke(String sessionID, Object body) throws OperationException
+        {
+            OperationEventSerializableObject event =
+                new OperationEventSerializableObject(body != null ? body.getClass().getName() : null, name);
+            event.setBody(body);
+            OperationEvent reply = ((Operation11) getHandler(sessionID))
+                .execute(new OperationContextRMIServer(PortType.this, output, this), event);
+            return reply != null ? reply.getBodyAsObject() : null;
         }
 
         /** The session the handler belongs to: none, as the handler is shared. */

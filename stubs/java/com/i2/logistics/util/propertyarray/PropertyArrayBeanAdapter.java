@@ -11,7 +11,6 @@ import com.i2.cis.util.ReflectionUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -205,18 +204,7 @@ public class PropertyArrayBeanAdapter implements PropertyArray
         {
             this.beanClass = beanClass;
             spec = new PropertyArraySpecBasic(beanClass.getName());
-            List found = new ArrayList();
-            for (Class c = beanClass; c != null && c != Object.class; c = c.getSuperclass()) {
-                Field[] declared = c.getDeclaredFields();
-                List own = new ArrayList();
-                for (int i = 0; i < declared.length; i++) {
-                    if (declared[i].getName().startsWith("_") && !Modifier.isStatic(declared[i].getModifiers())) {
-                        declared[i].setAccessible(true);
-                        own.add(declared[i]);
-                    }
-                }
-                found.addAll(0, own);
-            }
+            List found = MapObjectConverter.getMemberFields(beanClass);
             if (!found.isEmpty()) {
                 fields = (Field[]) found.toArray(new Field[found.size()]);
                 for (int i = 0; i < fields.length; i++) {
@@ -227,20 +215,18 @@ public class PropertyArrayBeanAdapter implements PropertyArray
             List setterList = new ArrayList();
             Method[] methods = beanClass.getMethods();
             for (int i = 0; i < methods.length; i++) {
-                String name = methods[i].getName();
-                int start = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (start > 0 && name.length() > start && methods[i].getParameterTypes().length == 0
-                        && methods[i].getDeclaringClass() != Object.class && !Modifier.isStatic(methods[i].getModifiers())) {
+                String name = MapObjectConverter.getterName(methods[i]);
+                if (name != null) {
                     found.add(methods[i]);
                     Method setter = null;
                     try {
-                        setter = beanClass.getMethod("set" + name.substring(start), new Class[] { methods[i].getReturnType() });
+                        setter = beanClass.getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1),
+                            new Class[] { methods[i].getReturnType() });
                     } catch (NoSuchMethodException e) {
                         // a read-only member
                     }
                     setterList.add(setter);
-                    spec.addProperty(Character.toLowerCase(name.charAt(start)) + name.substring(start + 1),
-                        methods[i].getReturnType());
+                    spec.addProperty(name, methods[i].getReturnType());
                 }
             }
             getters = (Method[]) found.toArray(new Method[found.size()]);

@@ -1,5 +1,6 @@
 package com.i2.cis.backbus.ftp.server;
 
+import com.i2.cis.util.FileUtil;
 import com.i2.cis.util.GeneralFailureException;
 import com.i2.cis.util.LogCategory;
 
@@ -127,7 +128,7 @@ public class Daemon implements Runnable {
                 Socket socket = serverSocket.accept();
                 if (serverSocket.isClosed()) {
                     // accepted while the daemon was shut down
-                    close(socket);
+                    FileUtil.close(socket);
                     break;
                 }
                 Session session = new Session(socket);
@@ -148,7 +149,7 @@ public class Daemon implements Runnable {
      * @param terminateImmediate also close the open connections; else they run to their end
      */
     public void shutdown(boolean terminateImmediate) {
-        close(serverSocket);
+        FileUtil.close(serverSocket);
         try {
             // a connection accepted while the socket closed is dropped before this returns
             acceptThread.join(5000);
@@ -159,22 +160,8 @@ public class Daemon implements Runnable {
         if (terminateImmediate) {
             Object[] open = sessions.toArray();
             for (int i = 0; i < open.length; i++) {
-                close(((Session) open[i]).socket);
+                FileUtil.close(((Session) open[i]).socket);
             }
-        }
-    }
-
-    private static void close(Object socket) {
-        try {
-            if (socket instanceof Socket) {
-                ((Socket) socket).close();
-            }
-            else if (socket instanceof ServerSocket) {
-                ((ServerSocket) socket).close();
-            }
-        }
-        catch (IOException e) {
-            LOG.debug("Closing ", socket, ": ", e);
         }
     }
 
@@ -215,8 +202,8 @@ public class Daemon implements Runnable {
                 LOG.debug("FTP session ended: ", e);
             }
             finally {
-                close(passive);
-                close(socket);
+                FileUtil.close(passive);
+                FileUtil.close(socket);
                 sessions.remove(this);
             }
         }
@@ -262,7 +249,7 @@ public class Daemon implements Runnable {
                 return new CommandReply(250, "Directory changed to " + currentDirectory);
             }
             if (command.equals("PASV") || command.equals("EPSV")) {
-                close(passive);
+                FileUtil.close(passive);
                 InetAddress address = socket.getLocalAddress();
                 passive = new ServerSocket(0, 1, address);
                 int dataPort = passive.getLocalPort();
@@ -301,7 +288,7 @@ public class Daemon implements Runnable {
                 return new CommandReply(501, e.getMessage());
             }
             Socket data = passive.accept();
-            close(passive);
+            FileUtil.close(passive);
             passive = null;
             try {
                 FileTransferHandler handler = factory.newHandler();
@@ -322,7 +309,7 @@ public class Daemon implements Runnable {
                 return reply != null ? reply : CommandReplySequence.instance().fileReply226(resourcePath.getPath());
             }
             finally {
-                close(data);
+                FileUtil.close(data);
             }
         }
     }

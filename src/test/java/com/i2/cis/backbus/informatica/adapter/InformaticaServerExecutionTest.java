@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.i2.cis.api.operation.Operation11;
-import com.i2.cis.api.operation.OperationEvent;
 import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.messaging.rmi.OperationEventSerializableObject;
-import com.i2.cis.operation.rmi.OperationContextRMIServer;
 import com.i2.cis.operation.xml.MetadataBuilder;
 import com.i2.cis.operation.xml.PortType;
 
@@ -71,11 +68,7 @@ public class InformaticaServerExecutionTest
     /** Runs an operation of the port as the host does and returns the reply body. */
     private CommandResponse call( String operation, Object body ) throws OperationException
     {
-        PortType.Operation op = port.getOperation( operation );
-        OperationEventSerializableObject event = new OperationEventSerializableObject( null, operation );
-        event.setBody( body );
-        OperationEvent reply = ( (Operation11) op.getHandler( null ) ).execute( new OperationContextRMIServer( port, op.getOutput(), op ), event );
-        return (CommandResponse) reply.getBodyAsObject();
+        return (CommandResponse) port.getOperation( operation ).invoke( null, body );
     }
 
     private static void assertResponse( int status, String message, CommandResponse response )
