@@ -769,9 +769,8 @@ public class BackBus
 				{
 				}
 				// exception will be raised because continueOnError is false
-				
-				throw err;
 			}
+			throw err;
 		}
         finally
         {

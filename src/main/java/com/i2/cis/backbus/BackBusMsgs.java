@@ -252,6 +252,9 @@ public class BackBusMsgs
         testMsg(BATCH_ALREADY_STARTED);
         testMsg(BATCH_EMPTY);
         testMsg(INVALID_FTP_RESOURCE_NAME);
+        // INFORMATICA_ERROR is only the prefix of the keys for pmcmd's return codes.
+        testMsg(INFORMATICA_ERROR_OTHER);
+        testMsg(INFORMATICA_IGNORED_BACKBUS);
     }
 
 }

@@ -202,6 +202,8 @@ public class DataElementImpl
                 bodyAsMap = MapXMLConverter.convert(bodyAsXML);
             } else if (jdomElement != null) {
                 bodyAsMap = MapXMLConverter.convert(jdomElement);
+            } else if (domElement != null) {
+                bodyAsMap = MapXMLConverter.convert(domElement);
             } else if (bodyAsPropertyArray != null) {
                 bodyAsMap = bodyAsPropertyArray.getPropertiesAsMap(true);
             }

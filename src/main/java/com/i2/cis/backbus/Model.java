@@ -451,8 +451,9 @@ public class Model implements CISTypeInfo {
         DataTransferInfo dataTransferInfo = getDataTransferInfo(remoteInterfaceManager, dataTransfer, true);
         Map ret = new HashMap();
         List params = dataTransferInfo.getParameterInfoAsList();
-        // A transfer without parameters accepts only a null or empty parameter map.
-        if (params == null || params.isEmpty()) {
+        // A transfer without parameters accepts only a null or empty parameter map, and a null
+        // map supplies no parameters.
+        if (params == null || params.isEmpty() || parameters == null) {
             if (parameters != null && !parameters.isEmpty()) {
                 String emsg = "Attempting to pass parameters to dataTransfer " + dataTransfer.getName() + " which does not take parameters. Invalid parameters :" + parameters;
                 LOG.error(emsg);
@@ -1114,12 +1115,13 @@ public class Model implements CISTypeInfo {
             public StepQueue getStepQueue(String type, String name) {
                 RemoteAlias remoteAlias = Model.this.getRemoteAlias(type, name);
                 if (remoteAlias != null) {
-                    // If the remote manager gives no queue, lookup falls back to the local
-                    // definition, which throws when the name is only an alias.
+                    // An alias has no local definition: if the remote manager gives no queue,
+                    // null lets the caller use the sequential queue.
                     StepQueue sq = mgr.getStepQueue(remoteAlias, dataTransfer);
                     if (sq != null) {
                         return sq;
                     }
+                    return null;
                 }
 
                 ConfigurableDefinition cd = (ConfigurableDefinition) Model.this.getBackBusObjectDefinition(type, name);

@@ -24,6 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.i2.cis.api.backbus.AbstractTarget;
+import com.i2.cis.api.backbus.DataElement;
 import com.i2.cis.api.backbus.beans.DataTransferCommand;
 import com.i2.cis.api.backbus.beans.DataTransferCommandList;
 import com.i2.cis.api.backbus.beans.SegInterfaceDefinition;
@@ -49,6 +51,19 @@ public class BackBusRunTest
         public void setId(int id) { this.id = id; }
         public Date getDue() { return due; }
         public void setDue(Date due) { this.due = due; }
+    }
+
+    /** A target whose rows raise an Error. */
+    public static class ErrorTarget extends AbstractTarget
+    {
+        public void process(DataElement element)
+        {
+            throw new NoClassDefFoundError("row");
+        }
+
+        public void end(Exception e)
+        {
+        }
     }
 
     private void write(File file, String text) throws IOException
@@ -157,6 +172,53 @@ public class BackBusRunTest
         summary = runLog("DataTransfer.log");
         assertTrue(summary, summary.contains("Completed sucessfully with 3 error(s)"));
         assertTrue(summary, summary.contains("Step: orders failed"));
+    }
+
+    @Test
+    public void anErrorInAStepEndsTheTransferWithOrWithoutErrorHandling() throws Exception
+    {
+        String boom = "<Target name=\"boom\" class=\"" + ErrorTarget.class.getName() + "\"/>"
+                + "<DataTransfer name=\"boom\"><Step name=\"orders\" source=\"in\" target=\"boom\"/></DataTransfer>";
+        String[] settings = { "", "<DisableErrorHandling>true</DisableErrorHandling>" };
+        for (int i = 0; i < settings.length; i++)
+        {
+            BackBus bb = new BackBus(configure("1", "<FTPDisableServer>true</FTPDisableServer>" + settings[i], boom).getPath());
+            try
+            {
+                bb.process("boom", null, (Object) null);
+                fail("the Error reaches the caller");
+            }
+            catch (NoClassDefFoundError expected)
+            {
+            }
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void aParentCountsItsChildrenExceptionsWhileAChildFails() throws Exception
+    {
+        final ProcessingDetails transfer = new ProcessingDetails(ProcessingDetails.DataTransferType, "t");
+        final ProcessingDetails step = transfer.getChild(ProcessingDetails.StepType, "s");
+        step.addException(new Exception("row"));
+        Thread failing = new Thread()
+        {
+            public void run()
+            {
+                for (int i = 0; i < 200000; i++)
+                {
+                    step.fail();
+                }
+            }
+        };
+        failing.setDaemon(true);
+        failing.start();
+        for (int i = 0; i < 200000 && failing.isAlive(); i++)
+        {
+            assertEquals(1, transfer.getTotalExceptionCount());
+        }
+        failing.join(10000);
+        assertFalse("no deadlock", failing.isAlive());
+        assertEquals(200000, transfer.getChildFailureCount());
     }
 
     @Test

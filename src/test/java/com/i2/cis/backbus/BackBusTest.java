@@ -12,16 +12,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.i2.cis.api.backbus.exceptions.ResourceNotFoundException;
 import com.i2.cis.api.operation.OperationException;
+import com.i2.cis.backbus.conf.DocumentMassager;
 import com.i2.cis.util.SystemConfigurationException;
 
 /**
@@ -262,6 +268,20 @@ public class BackBusTest
             output.append(line).append('\n');
         }
         return new Object[] { new Integer(process.waitFor()), output.toString() };
+    }
+
+    @Test
+    public void orderElementsPutsTheTopLevelElementsInSchemaOrder() throws Exception
+    {
+        Document doc = new SAXBuilder().build(new StringReader("<BackBus><!-- last --><DataTransfer name=\"t\"/>"
+                + "<Source name=\"a\"/><Source name=\"b\"/><GlobalSettings/></BackBus>"));
+        List children = new DocumentMassager(doc).orderElements().getRootElement().getChildren();
+        String[] names = { "GlobalSettings", "Source", "Source", "DataTransfer" };
+        assertEquals(names.length, children.size());
+        for (int i = 0; i < names.length; i++)
+        {
+            assertEquals(names[i], ((Element) children.get(i)).getName());
+        }
     }
 
     @Test

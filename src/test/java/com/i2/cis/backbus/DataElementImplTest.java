@@ -27,7 +27,7 @@ public class DataElementImplTest {
         return new DataElementImpl(body, new SourceContext("orders", new Integer(1), body), FlatFileConfig.class);
     }
 
-    /** XML: attributes and child elements become members, repeated ones an array, others flex fields. */
+    /** XML: attributes and child elements become members, repeated ones an array, others flex fields; DOM gives the map. */
     @Test
     public void xmlGivesBeanAndDOM() throws Exception {
         FlatFileConfig bean = (FlatFileConfig) element(ROW).getBodyAsObject();
@@ -42,6 +42,7 @@ public class DataElementImplTest {
         org.w3c.dom.Element dom = element(ROW).getBodyAsDOMElement();
         assertEquals("FlatFileConfig", dom.getTagName());
         assertEquals(2, dom.getElementsByTagName("field").getLength());
+        assertEquals("EU", element(dom).getBodyAsMap().get("region"));
     }
 
     /** A bean: nested beans as maps, arrays as lists, flex fields merged, null members left out. */

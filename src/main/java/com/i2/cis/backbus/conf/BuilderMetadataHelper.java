@@ -72,7 +72,7 @@ public class BuilderMetadataHelper {
     }
 
     /**
-     * A null or empty base is returned unchanged. A base that does not contain cwd comes back with
+     * A null or empty base is returned unchanged. A base that does not start with cwd comes back with
      * its file protocol stripped and any leading letter upper-cased.
      */
     public String normalizeBase(String base) {
@@ -86,9 +86,9 @@ public class BuilderMetadataHelper {
             // In case we have a drive letter in it, use the canonicalized version
             String canon = upCaseDriveLetter(base);
 
-            // Determine if the local canonical version of the file has the cwd in it,
+            // Determine if the local canonical version of the file starts with the cwd,
             // comparing with backslashes normalized to forward slashes
-            int cwdIndx = canon.replace('\\', '/').indexOf(cwd);
+            int cwdIndx = canon.replace('\\', '/').startsWith(cwd) ? 0 : -1;
             String newBase = null;
             if ( cwdIndx != -1 ) {
                 newBase = canon.substring(cwdIndx+cwd.length());

@@ -65,7 +65,9 @@ public class DocumentMassager {
 
     public Document orderElements() {
 
-        Document newDoc = new Document(new Element(BACK_BUS_ROOT_ELEMENT_NAME));
+        // The new root keeps the old root's attributes and namespace declarations.
+        Element newRoot = ((Element) doc.getRootElement().clone()).setContent(new ArrayList());
+        Document newDoc = new Document(newRoot.setName(BACK_BUS_ROOT_ELEMENT_NAME));
 
         // Only content outside the root element is copied here, because the root is rebuilt below.
         for (Iterator iter = doc.getContent().iterator(); iter.hasNext();) {
@@ -87,7 +89,8 @@ public class DocumentMassager {
             Element currTypeElement = (Element) typeIter.next();
             String typeElementName = currTypeElement.getAttributeValue("name");
             LOG.debug("Adding '", typeElementName, "' elements to new document");
-            for (Iterator contentIter = doc.getRootElement().getChildren(typeElementName).iterator(); contentIter.hasNext();) {
+            // A copy of the children is iterated, as they and their comments leave the root below.
+            for (Iterator contentIter = new ArrayList(doc.getRootElement().getChildren(typeElementName)).iterator(); contentIter.hasNext();) {
                 Element contentElement = (Element) contentIter.next();
                 LOG.debug("Adding '", contentElement, "'");
                 // Comments directly before an element move with it and are placed ahead of it.

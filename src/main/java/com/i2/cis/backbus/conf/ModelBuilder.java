@@ -594,11 +594,12 @@ public class ModelBuilder implements Builder
 		{
 			DataTransfer dataTransfer = new DataTransfer(name);
 
-			// put's return value detects a name that is already in use.
-			if (model.getDataTransfers().put(name, dataTransfer) != null)
+			// A name that is already in use is refused before the earlier transfer is replaced.
+			if (model.getDataTransfers().containsKey(name))
 			{
 				throw new DuplicateResourceException("Data transfer", name);
 			}
+			model.getDataTransfers().put(name, dataTransfer);
 
 			push(dataTransfer);
 		}

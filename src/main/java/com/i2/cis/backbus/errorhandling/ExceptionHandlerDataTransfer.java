@@ -166,8 +166,8 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 
 	/**
 	 * Every exception is logged and counted. With abortOnError set, the transfer stops even if the
-	 * caller passed continueOnError, and the exception is rethrown unchanged after the details are
-	 * marked failed.
+	 * caller passed continueOnError, and the exception is rethrown after the details are marked
+	 * failed: unchanged, or wrapped in an OperationException when it is another checked exception.
 	 */
 	public void handleException( Object source, Exception exception, boolean continueOnError ) throws RuntimeException, OperationException
 	{
@@ -176,15 +176,20 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 		if (abortOnError || !continueOnError)
 		{
 			details.fail();
-			// Unchecked exceptions are rethrown as they are. Anything else is cast to
-			// OperationException, the only checked type the method declares.
+			// Unchecked exceptions and OperationExceptions are rethrown as they are. Any other
+			// checked exception is wrapped in OperationException, the only checked type the
+			// method declares.
 			if ((m$class$java$lang$RuntimeException!=null ? m$class$java$lang$RuntimeException : (m$class$java$lang$RuntimeException=loadClass("java.lang.RuntimeException"))).isInstance(exception))
 			{
 				throw (RuntimeException)exception;
 			}
-			else
+			else if (exception instanceof OperationException)
 			{
 				throw (OperationException)exception;
+			}
+			else
+			{
+				throw new OperationException(exception);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import com.i2.logistics.util.BatchException;
 import com.i2.logistics.util.ElapsedTimer;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -132,11 +133,18 @@ public class ProcessingDetails implements Serializable
 
       /**
        * Recursive over the whole subtree. Each child's total already includes its own descendants.
+       * The children are copied under this node's lock and counted outside it, so no lock is
+       * taken parent first, then child.
        */
       public int getChildExceptionCount()
       {
          int exceptionCount = 0;
-         for (Iterator it = children.iterator(); it.hasNext();)
+         List copy;
+         synchronized (this)
+         {
+            copy = new ArrayList( children );
+         }
+         for (Iterator it = copy.iterator(); it.hasNext();)
          {
             ProcessingDetails child = (ProcessingDetails) it.next();
             exceptionCount += child.getTotalExceptionCount();
@@ -158,10 +166,14 @@ public class ProcessingDetails implements Serializable
        * For example, two exceptions here, one a BatchException reporting 5, give 2 + 4 additional
        * = 6, plus whatever the children hold.
        */
-      public synchronized int getTotalExceptionCount()
+      public int getTotalExceptionCount()
       {
-         return getExceptionCount() + getChildExceptionCount() +
-               additionalExceptionCount;
+         int childExceptionCount = getChildExceptionCount();
+         synchronized (this)
+         {
+            return getExceptionCount() + childExceptionCount +
+                  additionalExceptionCount;
+         }
       }
 
       /**

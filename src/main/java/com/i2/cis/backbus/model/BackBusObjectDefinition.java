@@ -135,10 +135,11 @@ public abstract class BackBusObjectDefinition implements Serializable {
                               Object configData) {
         // Names pass through StringUtil.nonNull here and in getConfigData, so a null name reaches
         // the same entry on store and on lookup. A name already present throws
-        // DuplicateResourceException.
-        if (configDataIndex.put(StringUtil.nonNull(configName), configData) != null) {
+        // DuplicateResourceException and keeps its data.
+        if (configDataIndex.containsKey(StringUtil.nonNull(configName))) {
             throw new DuplicateResourceException("Configuration data", StringUtil.nonNull(configName));
         }
+        configDataIndex.put(StringUtil.nonNull(configName), configData);
     }
 
     /**

@@ -72,9 +72,10 @@ public abstract class ConfigurableDefinition extends BackBusObjectDefinition imp
 
     public void addResource(ResourceDefinition resource) {
         // Resource names must be unique per definition, and a repeat throws
-        // DuplicateResourceException.
-        if (resources.put(resource.getName(), resource) != null)
+        // DuplicateResourceException and keeps the first resource.
+        if (resources.containsKey(resource.getName()))
             throw new DuplicateResourceException("Resource", resource.getName());
+        resources.put(resource.getName(), resource);
     }
 
     public ResourceDefinition getResourceDefinition(String resName) {

@@ -6,7 +6,7 @@ import com.i2.cis.util.LogCategory;
  * <p>class holds information that describes how to locate instances of
  * Web Service ports.</p>
  */
-public class RemoteHost {
+public class RemoteHost implements java.io.Serializable {
     /**
      * LOG's initializer fills remoteHostClass, which is declared below with no initializer, so the
      * cached Class is not reset.

@@ -96,12 +96,12 @@ public class ResourceDefinition implements Serializable {
      */
     public void addParameter(ParameterDefinition paramDef) throws DuplicateResourceException {
 	// Parameter names must be unique within a resource, and a repeat throws
-	// DuplicateResourceException.
-	if (parameterTypes.put(paramDef.getName(),
-			       paramDef.getParameterClass()) != null) {
+	// DuplicateResourceException and keeps the first parameter.
+	if (parameterTypes.containsKey(paramDef.getName())) {
 	    throw
 		new DuplicateResourceException("Parameter type", paramDef.getName());
 	}
+	parameterTypes.put(paramDef.getName(), paramDef.getParameterClass());
 	parameterDefinitions.put(paramDef.getName(), paramDef);
     }
 

@@ -48,8 +48,8 @@ public class BackBusFlatFileIterator implements SourceIterator, PopulatedMemberI
 
     public boolean hasNext() {
 
-        // ask the underlying iterator whether more data is available
-        boolean hasMore = fileIterator.hasNext();
+        // more data is available from the underlying iterator, or as a prefetched record or its failure
+        boolean hasMore = fileIterator.hasNext() || this.firstObject != null || this.pendingException != null;
 
         if (this.firstRow) {
             this.firstRow = false;

@@ -549,7 +549,9 @@ public class BackBusUtil {
      * class not listed gives null.
      */
     private static MetadataTypes.PrimitiveType convertPrimitive(Class clazz) {
-        if (clazz == MetadataTypes.PrimitiveType.CHARACTER.getClassForType()) {
+        if (clazz == MetadataTypes.PrimitiveType.STRING.getClassForType()) {
+            return MetadataTypes.PrimitiveType.STRING;
+        } else if (clazz == MetadataTypes.PrimitiveType.CHARACTER.getClassForType()) {
             return MetadataTypes.PrimitiveType.CHARACTER;
         } else if (clazz == MetadataTypes.PrimitiveType.BOOLEAN.getClassForType()) {
             return MetadataTypes.PrimitiveType.BOOLEAN;

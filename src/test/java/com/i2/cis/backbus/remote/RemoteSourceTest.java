@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.i2.cis.backbus.BackBus;
+import com.i2.cis.backbus.BackBusOperationException;
 import com.i2.cis.backbus.Model;
 import com.i2.cis.backbus.adapter.BackBusCIS;
 import com.i2.cis.backbus.conf.beans.DataTransferInfo;
@@ -86,7 +87,9 @@ public class RemoteSourceTest
               + "\" fileExtension=\".csv\" fieldDelimiter=\",\"/>"
               + "<Resource name=\"order\" type=\"Order\">"
               + "<Definition><FlatFileConfig fileName=\"orders_${region}.csv\"/></Definition>"
-              + "<Parameter name=\"region\" type=\"xsd:string\"/></Resource></Source></BackBus>");
+              + "<Parameter name=\"region\" type=\"xsd:string\"/></Resource></Source>"
+              + "<Target name=\"sink\" class=\"com.i2.cis.backbus.stdinterfaces.flatfile.FlatFileTarget\">"
+              + "<FlatFileTargetConfig fileDirectory=\"" + new File(home, "peer/out").getPath() + "\"/></Target></BackBus>");
         // 25 rows: more than one block of the remote iterator (20)
         StringBuffer eu = new StringBuffer("# id,customer,amount\n");
         for (int i = 1; i <= 25; i++)
@@ -196,6 +199,26 @@ public class RemoteSourceTest
             {
                 assertTrue(e.getMessage(), e.getMessage().indexOf(cases[i][2]) >= 0);
             }
+        }
+    }
+
+    @Test
+    public void aRemoteTargetAliasRunsSequentiallyIntoTheUnsupportedRemoteTarget() throws Exception
+    {
+        File conf = new File(home, "toRemote.xml");
+        write(conf, "<BackBus><Types file=\"backbus/BackBusTypes.xml\"/><RemoteAliases>"
+              + "<SourceAlias name=\"remoteOrders\" portType=\"BackBus\" instanceID=\"" + PEER + "\" remoteName=\"orders\"/>"
+              + "<TargetAlias name=\"remoteOut\" portType=\"BackBus\" instanceID=\"" + PEER + "\" remoteName=\"sink\"/>"
+              + "</RemoteAliases><DataTransfer name=\"copyOrders\"><Step name=\"orders\" source=\"remoteOrders\""
+              + " target=\"remoteOut\" sourceResourceID=\"order\"/></DataTransfer></BackBus>");
+        try
+        {
+            new BackBus(conf.getPath()).process("copyOrders", null, region("EU"));
+            fail("remote targets are refused");
+        }
+        catch (BackBusOperationException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("RemoteTargets are not supported"));
         }
     }
 

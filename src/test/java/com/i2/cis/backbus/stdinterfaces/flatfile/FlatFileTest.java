@@ -2,8 +2,12 @@ package com.i2.cis.backbus.stdinterfaces.flatfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.i2.cis.api.backbus.DataDescriptor;
 import com.i2.cis.backbus.BackBus;
+import com.i2.cis.backbus.stdinterfaces.flatfile.beans.FlatFileSourceConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.Iterator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,6 +95,22 @@ public class FlatFileTest
             + transfer("copy", "orders"), "copy");
         assertEquals("2,1\n", read(tmp.getRoot(), "made/here/orders.dat"));
         assertFalse(new File(tmp.getRoot(), "out").exists());
+    }
+
+    @Test
+    public void aPrefetchedOnlyRecordStaysWhenHasNextIsAskedTwice() throws Exception
+    {
+        write(tmp.getRoot(), "in/one.csv", "#id,name\n1,a\n");
+        FlatFileSourceConfig config = new FlatFileSourceConfig();
+        config.setFileDirectory(path("in"));
+        config.setFileExtension("csv");
+        FlatFileSource source = new FlatFileSource();
+        source.configure(config);
+        Iterator rows = source.getIterator(new DataDescriptor("one", null, null, null));
+        assertTrue(rows.hasNext());
+        assertTrue(rows.hasNext());
+        assertNotNull(rows.next());
+        assertFalse(rows.hasNext());
     }
 
     private String target(String config)
