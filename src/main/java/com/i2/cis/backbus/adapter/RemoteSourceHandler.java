@@ -80,8 +80,9 @@ public class RemoteSourceHandler extends DefaultHandler
         Iterator it = source.getIterator(dd);
 
         int bufferSize = defaultBufferSize;
-        // A size of zero or less makes every call return no rows while hasNext stays true.
-        if (descr.getBufferSize() != null)
+        // A size of zero or less also takes the default, since it would return no rows while
+        // hasNext stays true.
+        if (descr.getBufferSize() != null && descr.getBufferSize().intValue() > 0)
         {
             bufferSize = descr.getBufferSize().intValue();
         }

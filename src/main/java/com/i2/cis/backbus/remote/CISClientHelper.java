@@ -67,10 +67,13 @@ public class CISClientHelper implements FrontBusHelper
                 synchronized (this)
                 {
                     // The client is built on first use, and built again after release() has
-                    // cleared the fields.
-                    if (statefulClient == null)
+                    // cleared the fields. A connection that failed to open is opened again.
+                    if (statefulCon == null)
                     {
-                        statefulClient = CISClientFactory.createStatefulClient(portType, name, password);
+                        if (statefulClient == null)
+                        {
+                            statefulClient = CISClientFactory.createStatefulClient(portType, name, password);
+                        }
                         statefulCon = statefulClient.createConnection(instanceID);
                     }
                     CISRecord output = statefulClient.invoke( statefulCon, operationName, input);
@@ -96,21 +99,27 @@ public class CISClientHelper implements FrontBusHelper
 
 
     /**
-     * The connection is closed before the client. Both fields are nulled in finally even when
-     * close throws, so the next stateful call builds a new pair. Calling this with nothing created
-     * does nothing.
+     * The connection is closed before the client, and the client is closed even when closing the
+     * connection throws. Both fields are nulled in finally even when close throws, so the next
+     * stateful call builds a new pair. Calling this with nothing created does nothing.
      */
     public synchronized void release()
     {
         try
         {
-            if (statefulCon != null)
+            try
             {
-               statefulCon.close();
+                if (statefulCon != null)
+                {
+                   statefulCon.close();
+                }
             }
-            if (statefulClient != null)
+            finally
             {
-               statefulClient.close();
+                if (statefulClient != null)
+                {
+                   statefulClient.close();
+                }
             }
         }
         catch (ResourceException e)

@@ -96,7 +96,10 @@ public class FrontBusHelperFactoryTest implements FrontBusHelperFactory
       {
          // The counter is static, so IDs count up from "0" across all helpers of every factory
          // instance, e.g. the first two give "0" and "1".
-         sessionID = Integer.toString(nextSessionID++);
+         synchronized (FrontBusHelperFactoryTest.class)
+         {
+            sessionID = Integer.toString(nextSessionID++);
+         }
       }
 
       public Object executeOperation(String operationName, Object body)

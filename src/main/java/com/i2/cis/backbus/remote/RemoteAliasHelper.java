@@ -75,8 +75,8 @@ public class RemoteAliasHelper
 
     /**
      * Synchronized so that concurrent first calls query the remote side only once. If the query
-     * fails or does not return exactly one definition, interfaceDef stays null and the next call
-     * queries again.
+     * fails or does not return exactly one definition, or its types or resources cannot be built,
+     * interfaceDef is left null and the next call queries again.
      */
     public synchronized SegInterfaceDefinition getSegInterfaceDefinition()
     {
@@ -115,6 +115,7 @@ public class RemoteAliasHelper
             }
             catch (OperationException e)
             {
+                this.interfaceDef = null;
                 LOG.error("OperationException getting interfaceDefinition for ",
                           this.alias, " Msg:", e.getMessage());
 
@@ -123,6 +124,11 @@ public class RemoteAliasHelper
                     LOG.debug("\nStackTrace\n", StringUtil.getStackTraceString(e));
                 }
                 throw new GeneralFailureException(e);
+            }
+            catch (RuntimeException e)
+            {
+                this.interfaceDef = null;
+                throw e;
             }
         }
         return this.interfaceDef;

@@ -86,7 +86,7 @@ public class RemoteAliasIndex
         }
     }
 
-    public RemoteAlias createRemoteAlias(String aliasType,
+    public synchronized RemoteAlias createRemoteAlias(String aliasType,
                                          String name,
                                          String portType,
                                          String instanceID,

@@ -65,8 +65,8 @@ class RemoteHostHelper {
 	}
 	
 	/**
-	 * Only the first call for a sessionKey creates a handle. Later calls return the cached one and
-	 * ignore configurationName and flexFields.
+	 * Only the first call for a sessionKey creates a handle. Later calls, until release(), return the
+	 * cached one and ignore configurationName and flexFields.
 	 */
 	synchronized SegRemoteHandle getDataTransferSessionHandle(String sessionKey, String configurationName, Map flexFields)
 	{
@@ -139,16 +139,17 @@ class RemoteHostHelper {
 	 * Closes the session and releases the helper
 	 */
 	public void release() {
-		// The finally block clears the handle even when closeSession throws. In that case
-		// cisHelper.release() is not reached.
-		if( sessionHandle != null) {
-			try {
+		// The finally block clears the handles and releases the helper even when closeSession
+		// throws or no session was opened.
+		try {
+			if( sessionHandle != null) {
 				this.cisHelper.executeOperation("closeSession", sessionHandle);
-				this.cisHelper.release();
 			}
-			finally {
-				sessionHandle = null;
-			}
+		}
+		finally {
+			sessionHandle = null;
+			dataTransferSessions.clear();
+			this.cisHelper.release();
 		}
 	}
 

@@ -59,13 +59,22 @@ public class RemoteSourceIterator implements Iterator, Releasable
 
 		// disaster check
 		iteratorHandle = data.getIteratorHandle();
-		// Without an iterator handle there is nothing to fetch more blocks from or to release.
+		// Without an iterator handle there is nothing to fetch more blocks from or to release
+		// remotely, so only the helper is released.
 		if(iteratorHandle == null) {
 			LOG.error("RemoteSourceIterator constructor - null iteratorHandle");
+			cisHelper.release();
 			throw new GeneralFailureException("RemoteSourceIterator constructor - null iteratorHandle");
 		}
 		
-		createIteratorFromData();
+		// An invalid first block releases the remote iterator and the helper, as the caller gets
+		// no iterator to release.
+		try {
+			createIteratorFromData();
+		} catch (RuntimeException e) {
+			release();
+			throw e;
+		}
 		
 	}
 

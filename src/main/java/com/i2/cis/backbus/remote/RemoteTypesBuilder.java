@@ -136,8 +136,10 @@ public class RemoteTypesBuilder
 
     public static Step toStep(DataTransfer transfer, SegStandardStepDefinition segStep)
     {
-        return new Step(transfer, segStep.getName(), segStep.getId(), segStep.getSourceName(), segStep.getTargetName(), segStep.getSourceResourceID(), segStep
+        Step step = new Step(transfer, segStep.getName(), segStep.getId(), segStep.getSourceName(), segStep.getTargetName(), segStep.getSourceResourceID(), segStep
                 .getTargetResourceID());
+        step.setDependentNames(segStep.getDependentNameAsList());
+        return step;
     }
 
     //

@@ -180,6 +180,12 @@ public class BackBusCISTest {
         assertEquals("Edge", ((BackBusGeneric) ((List) data.getFlexFields().get("rowData")).get(0))
                 .getFlexFields().get("customer"));
         host.invoke("releaseSourceIterator", "${createSourceIterator.iteratorHandle}");
+        // a buffer size of zero takes the default, so the first block holds all five rows
+        data = (SegSourceIteratorData) host.invoke("createSourceIterator",
+                "<i><dataTransferSessionHandle>${createDataTransferSession}</dataTransferSessionHandle>"
+                + "<sourceName>in</sourceName><resourceID>orders</resourceID><bufferSize>0</bufferSize></i>");
+        assertEquals(Boolean.FALSE, data.getHasNext());
+        assertEquals(5, ((List) data.getFlexFields().get("rowData")).size());
         host.invoke("releaseDataTransferSession", "${createDataTransferSession}");
         host.invoke("closeSession", "${createSession}");
         try {

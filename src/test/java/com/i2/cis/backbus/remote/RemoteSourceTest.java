@@ -27,6 +27,7 @@ import com.i2.cis.backbus.Model;
 import com.i2.cis.backbus.adapter.BackBusCIS;
 import com.i2.cis.backbus.conf.beans.DataTransferInfo;
 import com.i2.cis.backbus.conf.beans.ParameterInfo;
+import com.i2.cis.backbus.model.RemoteAlias;
 import com.i2.cis.backbus.model.ResourceDefinition;
 import com.i2.cis.util.FileUtil;
 
@@ -212,6 +213,48 @@ public class RemoteSourceTest
             bb.getModelForTesting().setFrontBusHelperFactory(new FrontBusHelperFactoryTest(peer));
             bb.process("copyOrders", null, region("US"));
             assertEquals("99;us;1.0", lines("hosted").get(1));
+        }
+        finally
+        {
+            peer.shutdown();
+        }
+    }
+
+    /** Helpers whose first call failed because the settings did not name the peer yet reach it on the next call. */
+    @Test
+    public void peerNamedAfterAFailedCallIsReachedByTheNextCall() throws Exception
+    {
+        BackBusCIS peer = new BackBusCIS();
+        peer.setConfigurationFile(new File(home, "peer/peer.xml").getPath());
+        peer.connect();
+        try
+        {
+            Model model = local("late", "latePeer", "orders", false).getModelForTesting();
+            RemoteAlias alias = model.getRemoteAlias(Model.sourceType, "remoteOrders");
+            RemoteInterfaceManager client = model.createRemoteInterfaceManager();
+            // the test factory's host gives the interface; the peer's types still come through the client
+            model.setFrontBusHelperFactory(new FrontBusHelperFactoryTest(peer));
+            RemoteInterfaceManager hosted = model.createRemoteInterfaceManager();
+            try
+            {
+                client.getDataTransferSessionHandle(alias, "late", null, region("EU"));
+                fail("no session without the setting");
+            }
+            catch (RuntimeException e)
+            {
+            }
+            try
+            {
+                hosted.getResourceDefinition(alias, "order");
+                fail("no types without the setting");
+            }
+            catch (RuntimeException e)
+            {
+            }
+            write(new File(home, "conf/settings.xml"), "<settings><setting name=\"BACKBUS_INSTANCE_" + PEER
+                  + "\">peer/peer.xml</setting><setting name=\"BACKBUS_INSTANCE_latePeer\">peer/peer.xml</setting></settings>");
+            assertNotNull(client.getDataTransferSessionHandle(alias, "late", null, region("EU")));
+            assertEquals(Order.class, hosted.getResourceDefinition(alias, "order").getDataClass());
         }
         finally
         {
