@@ -471,6 +471,7 @@ public  class FlatFileTarget extends AbstractTarget
                 LOG.debug("Creating FileLayout for Resource '", dataDescriptor.getResourceID(), "' from CIS Type:", dataDescriptor.getCISTypeName());
                 
                 setFileLayoutFromCISType(dataDescriptor.getResourceID(), dataDescriptor.getCISTypeName());
+                fileLayout = (PropertyArraySpecBasic)this.fileLayoutIndex.get(dataDescriptor.getResourceID());
             }
         }
         
@@ -870,6 +871,9 @@ public  class FlatFileTarget extends AbstractTarget
         if (file != null)
         {
             BackBusUtil.close(file);
+            // the next begin opens the file again
+            file = null;
+            printer = null;
         }
      }
     

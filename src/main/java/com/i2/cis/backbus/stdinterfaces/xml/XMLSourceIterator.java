@@ -82,21 +82,28 @@ public class XMLSourceIterator implements Iterator, PopulatedMemberInfo
 
     /**
      * Returns true if further data is present, false if not.
-     * Closes the opened file once no more data is present.
+     * Closes the opened file once no more data is present or reading it fails.
      */
     public boolean hasNext()
     {
-        boolean hasNext = iterator.hasNext();
+        boolean hasNext = false;
 
-        if ( !hasNext && streamToClose != null )
+        try
         {
-            try
+            hasNext = iterator.hasNext();
+        }
+        finally
+        {
+            if ( !hasNext && streamToClose != null )
             {
-                FileUtil.close( streamToClose );
-            }
-            finally
-            {
-                streamToClose = null;
+                try
+                {
+                    FileUtil.close( streamToClose );
+                }
+                finally
+                {
+                    streamToClose = null;
+                }
             }
         }
 

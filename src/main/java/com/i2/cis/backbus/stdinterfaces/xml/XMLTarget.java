@@ -235,9 +235,13 @@ public class XMLTarget extends AbstractTarget {
                     out.write( "/>");
                 }
 
-                // Closing the BufferedWriter also closes the writer beneath it, including a stream
-                // given to the constructor.
-                out.close();
+                // Closing the BufferedWriter also closes the writer beneath it, so a stream given
+                // to the constructor is only flushed and left open for its owner.
+                if (printer != null) {
+                    out.flush();
+                } else {
+                    out.close();
+                }
                 // Cleared so a repeated end() writes nothing.
                 out = null;
             }

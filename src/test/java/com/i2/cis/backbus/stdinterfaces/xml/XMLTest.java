@@ -12,7 +12,12 @@ import com.i2.cis.backbus.BackBus;
 import com.i2.cis.backbus.stdinterfaces.flatfile.FlatFileTarget;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 
+import org.jdom.Element;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -72,6 +77,54 @@ public class XMLTest
         {
             assertTrue(e.getMessage().indexOf("orders.xml") > 0);
         }
+    }
+
+    @Test
+    public void builderServesASecondIteratorWhileTheFirstParseIsEnding() throws Exception
+    {
+        final CountDownLatch secondStarted = new CountDownLatch(1);
+        final Thread[] firstParse = new Thread[1];
+        SAXBuilderPullAdapter builder = new SAXBuilderPullAdapter();
+        // the first parse thread waits as its parser closes the reader, until the second iterator exists
+        Iterator first = builder.getElementIterator(new StringReader("<List><Order/></List>") {
+            public int read(char[] buffer, int offset, int length) throws IOException
+            {
+                firstParse[0] = Thread.currentThread();
+                return super.read(buffer, offset, length);
+            }
+
+            public void close()
+            {
+                try
+                {
+                    secondStarted.await();
+                }
+                catch (InterruptedException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        first.next();
+        assertFalse(first.hasNext());
+        // the second parse starts reading once the first parse thread has ended
+        Iterator second = builder.getElementIterator(new StringReader("<List><Order/></List>") {
+            public int read(char[] buffer, int offset, int length) throws IOException
+            {
+                try
+                {
+                    firstParse[0].join();
+                }
+                catch (InterruptedException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+                return super.read(buffer, offset, length);
+            }
+        });
+        secondStarted.countDown();
+        assertTrue(second.hasNext());
+        assertEquals("Order", ((Element) second.next()).getName());
     }
 
     /** Writes the configuration: "write" copies in/orders.xml to xml/, "readBack" copies that to csv/. */
