@@ -209,7 +209,7 @@ public class CompoundMapping extends MappingAbstract {
     public int hashCode() {
         // The hash comes from the ordered names alone, which matches equals; the mode is not
         // included.
-        return mappingNames.hashCode();
+        return mappingNames.toString().hashCode();
     }
 
     /**
@@ -226,7 +226,7 @@ public class CompoundMapping extends MappingAbstract {
        // Accept only similar mappings.
         if (obj.getClass() == CompoundMapping.class || obj.getClass() == this.getClass()) {        
             CompoundMapping other = (CompoundMapping) obj;
-            return this.mappingNames.equals(other.mappingNames);
+            return this.mappingNames.toString().equals(other.mappingNames.toString());
         } else if (this.getClass().isInstance(obj)) { // Let the other fellow handle it
             return obj.equals(this);
         }

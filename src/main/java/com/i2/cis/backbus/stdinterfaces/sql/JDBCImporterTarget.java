@@ -155,8 +155,9 @@ public class JDBCImporterTarget extends AbstractTarget
             }
             LOG.info("Creating itemImporter for resourceID:", resourceID, " flexFields:", flexFields, " populatedColumns:",populatedColumns);
 
-            itemImporter = session.createItemImporter(flexFields, populatedColumns);
-            itemImporter.begin(currentItem);
+            ItemImporter importer = session.createItemImporter(flexFields, populatedColumns);
+            importer.begin(currentItem);
+            itemImporter = importer;
         }
 
         return itemImporter;
@@ -241,9 +242,13 @@ public class JDBCImporterTarget extends AbstractTarget
             if(itemImporter != null) {
                 if(LOG.isInfoEnabled()) 
                     LOG.info("Calling itemImporter.end( " + (e==null) + ")");
-                itemImporter.end(e==null);
-                LOG.info("Calling itemImporter.release()");
-                itemImporter.release();
+                try {
+                    itemImporter.end(e==null);
+                }
+                finally {
+                    LOG.info("Calling itemImporter.release()");
+                    itemImporter.release();
+                }
                 LOG.info("Release completed ok");
             }
         }

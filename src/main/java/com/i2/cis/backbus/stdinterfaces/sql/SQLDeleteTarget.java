@@ -5,6 +5,7 @@ import com.i2.cis.api.backbus.DataDescriptor;
 import com.i2.cis.api.backbus.DataElement;
 import com.i2.cis.api.backbus.SessionObject;
 import com.i2.cis.util.LogCategory;
+import com.i2.logistics.util.jdbc.JDBCUtil;
 import com.i2.logistics.util.jdbc.SQLExceptionUnchecked;
 
 import java.sql.Connection;
@@ -33,9 +34,11 @@ public class SQLDeleteTarget extends AbstractTarget
      * is removed before any record of the step is handled.
      */
     public void begin(DataDescriptor data) {
+        Connection connection = null;
+        Statement s = null;
         try {
-            Connection connection = session.connectionFactory.getConnection();
-            Statement s = connection.createStatement();
+            connection = session.connectionFactory.getConnection();
+            s = connection.createStatement();
             String logicalName = data.getResourceID();
             String physicalName = session.entityMappingIndex.getByLogicalName(logicalName).getPhysicalName();
             s.execute("delete from " + physicalName);
@@ -45,6 +48,10 @@ public class SQLDeleteTarget extends AbstractTarget
         catch(SQLException sx) {
             LOG.error("Begin delete failed");
             throw new SQLExceptionUnchecked(sx);
+        }
+        finally {
+            JDBCUtil.close(s);
+            JDBCUtil.close(connection);
         }
     }
 

@@ -185,6 +185,8 @@ public class SQLJobsTest
              "<Step name='Client' source='in' sourceResourceID='empty' target='clear'/>"
              + "<Step name='Purchase' source='in' sourceResourceID='empty' target='clear'/>" );
         assertEquals( "0;0;", query( "select count(*) from T_CLIENT union all select count(*) from T_PURCHASE" ) );
+        // every connection the deletes opened is closed again
+        assertEquals( "1;", query( "select count(*) from INFORMATION_SCHEMA.SESSIONS" ) );
     }
 
     @Test

@@ -84,6 +84,17 @@ public class SQLParserTest
     }
 
     @Test
+    public void compoundMappingsOfTheSameEntitiesAreEqual() throws Exception
+    {
+        EntityMappingIndex index = mappings();
+        List names = Arrays.asList( new String[] { "Orders", "Customer" } );
+        CompoundMapping mapping = new CompoundMapping( index, names, false );
+        CompoundMapping same = new CompoundMapping( index, names, true );
+        assertEquals( mapping, same );
+        assertEquals( mapping.hashCode(), same.hashCode() );
+    }
+
+    @Test
     public void matchEngineIdTestsTheBitOfEveryPhysicalTable() throws Exception
     {
         SQLParser parser = new SQLParser( OracleTokenizer.class, mappings() );

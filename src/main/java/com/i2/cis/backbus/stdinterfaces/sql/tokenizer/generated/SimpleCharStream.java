@@ -257,7 +257,7 @@ public final class SimpleCharStream {
     }
 
     public SimpleCharStream(InputStream inputStream, int start_line, int start_column, int buffer_size) {
-        this(new InputStreamReader(inputStream), start_line, start_column, 4096);
+        this(new InputStreamReader(inputStream), start_line, start_column, buffer_size);
     }
 
     public SimpleCharStream(InputStream inputStream, int start_line, int start_column) {
@@ -269,7 +269,7 @@ public final class SimpleCharStream {
     }
 
     public void ReInit(InputStream inputStream, int start_line, int start_column, int buffer_size) {
-        ReInit(new InputStreamReader(inputStream), start_line, start_column, 4096);
+        ReInit(new InputStreamReader(inputStream), start_line, start_column, buffer_size);
     }
 
     public void ReInit(InputStream inputStream) {
