@@ -397,12 +397,13 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 				}
 			}
 
-			registerReadHandlers (backBus, transferSession, transferHandler, stepHandler);
-			registerWriteHandlers (backBus, transferSession, transferHandler, stepHandler);
-
-			String informaticaParamFilePath = createInformaticaParamFile (transferSession);
-
+			String informaticaParamFilePath = null;
 			try {
+				registerReadHandlers (backBus, transferSession, transferHandler, stepHandler);
+				registerWriteHandlers (backBus, transferSession, transferHandler, stepHandler);
+
+				informaticaParamFilePath = createInformaticaParamFile (transferSession);
+
 				try {
 					// In debug mode a modal dialog blocks this thread until the user clicks OK.
 					// The handlers stay registered so a manually started Informatica run can still
@@ -439,7 +440,7 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 
 				// Handlers are keyed by session name and Informatica ID, so they are removed with
 				// the same key they were registered under. This runs whether pmcmd succeeded,
-				// failed or threw.
+				// failed or threw, and also when registering or writing the parameter file failed.
 				for(Iterator iter = sourceMappings.values ().iterator (); iter.hasNext ();){
 					InformaticaMapping mapping = (InformaticaMapping) iter.next ();
 					ftpServer.unregisterReadHandler (getName(), mapping.getInformaticaID());
@@ -449,6 +450,10 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 					InformaticaMapping mapping = (InformaticaMapping) iter.next ();
 					ftpServer.unregisterWriteHandler (getName(), mapping.getInformaticaID());
 				}
+
+				// The parameter file is a temporary file of this run only
+				if (informaticaParamFilePath != null)
+					new File (informaticaParamFilePath).delete ();
 			}
 		} finally {
 			// This finally also runs after the early return for an already failed transfer, so

@@ -110,19 +110,41 @@ public class InformaticaTest
         run( "name='wf_load'" );
 
         assertTrue( read( "out/orders.xml" ), read( "out/orders.xml" ).indexOf( ROWS ) > 0 );
-        String[] prm = new File( temp.getRoot(), "prm" ).list();
-        assertEquals( 1, prm.length );
-        assertTrue( read( "prm/" + prm[0] ).endsWith( "\n[F1.WF:wf]\n$$REGION=EU\n\n" ) );
+        // the parameter file that gave $$REGION its value is removed once the step has run
+        assertEquals( 0, new File( temp.getRoot(), "prm" ).list().length );
 
-        // the step's handlers are gone once it has run
+        assertNoReadHandler( "wf_load/SRC_ORDERS.txt" );
+    }
+
+    /** The step's handlers are gone once it has run: fetching its source is refused. */
+    private void assertNoReadHandler( String path ) throws Exception
+    {
         FTPClient client = new FTPClient();
         client.connect( "127.0.0.1", port );
         assertTrue( client.login( "bb", "secret" ) );
         client.enterLocalPassiveMode();
-        InputStream in = client.retrieveFileStream( "wf_load/SRC_ORDERS.txt" );
+        InputStream in = client.retrieveFileStream( path );
         assertEquals( null, in );
         assertEquals( 550, client.getReplyCode() );
         client.disconnect();
+    }
+
+    @Test
+    public void parameterWithoutValueFailsTheStepAndLeavesNoHandlers() throws Exception
+    {
+        configuration( "name='wf_load'" );
+        File conf = write( "conf.xml", read( "conf.xml" ).replace( "<FixedParameter name='region'>EU</FixedParameter>", "" ) );
+        backBus = new BackBus( conf.getPath() );
+        try
+        {
+            backBus.process( "load", null, (Object) null );
+            fail( "region has no value" );
+        }
+        catch ( OperationException e )
+        {
+            assertTrue( e.getMessage(), e.getMessage().endsWith( "Missing parameter 'region'" ) );
+        }
+        assertNoReadHandler( "wf_load/SRC_ORDERS.txt" );
     }
 
     @Test

@@ -88,9 +88,8 @@ public class InformaticaServerExecution implements Operation11 {
      * @throws OperationException
      */
     public OperationEvent execute(OperationContext context, OperationEvent event) throws OperationException {
-        // An OperationException from the launcher is only logged, and this empty response is
-        // returned instead. Exceptions from resolveServerInfo and buildCommandInfo are outside the
-        // try and do propagate.
+        // An OperationException from the launcher is logged and passed on to the caller.
+        // Exceptions from resolveServerInfo and buildCommandInfo are outside the try and propagate too.
         CommandResponse resp = new CommandResponse();
         ServerInfo serverInfo = resolveServerInfo(event.getBodyAsObject() == null ? new HashMap() : event.getBodyAsMap());
         CommandInfo cmdInfo = buildCommandInfo(event, serverInfo);
@@ -109,6 +108,7 @@ public class InformaticaServerExecution implements Operation11 {
             resp = launcher.execute();
         } catch (OperationException e) {
             LOG.debug("OperationException: " + e.getMessage());
+            throw e;
         } // end try
 
         return setResponse(context, parseResponse(resp));

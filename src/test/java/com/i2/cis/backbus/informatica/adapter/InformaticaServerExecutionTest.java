@@ -181,10 +181,16 @@ public class InformaticaServerExecutionTest
             assertEquals( "Unsupported operation: startWorklet", e.getMessage() );
         }
 
-        // pmcmd is not on the PATH here: the launch fails, and the adapter answers with an empty response
+        // pmcmd is not on the PATH here: the launch fails, and the caller gets the failure
         settings( "" );
-        CommandResponse response = call( "version", null );
-        assertNull( response.getStatus() );
-        assertNull( response.getMessage() );
+        try
+        {
+            call( "version", null );
+            fail( "pmcmd cannot run" );
+        }
+        catch ( OperationException e )
+        {
+            assertTrue( e.getMessage(), e.getMessage().startsWith( "Cannot start pmcmd" ) );
+        }
     }
 }
