@@ -761,11 +761,11 @@ public class Model implements CISTypeInfo {
                 map = new HashMap();
                 backBusObjectDefinitionsIndex.put(bod.getBackBusObjectType(), map);
             }
-            // put returns the previous entry, so a second definition with the same type and name
-            // is rejected.
-            if (map.put(bod.getName(), bod) != null) {
+            // A second definition with the same type and name is rejected, and the first stays.
+            if (map.containsKey(bod.getName())) {
                 throw new DuplicateResourceException(bod.getBackBusObjectType(), bod.getName());
             }
+            map.put(bod.getName(), bod);
         }
     }
 

@@ -202,13 +202,13 @@ public class SQLResourceHelper {
     }
 
     QueryDetails qd = new QueryDetails(finalSQL, spec, m);
-    // put runs before the check, so on a duplicate the map already holds the new entry when the
-    // exception is thrown.
-    if (resourceQueryMap.put(resourceId, qd) != null) {
+    // A duplicate is refused before it replaces the earlier entry.
+    if (resourceQueryMap.containsKey(resourceId)) {
       LOG.error("Duplicate resource definition ", resourceId);
       throw new SystemConfigurationException(
           "Duplicate resource definition " + resourceId);
     }
+    resourceQueryMap.put(resourceId, qd);
     LOG.debug("configured resource ", resourceId, " SQL :", finalSQL);
     return qd;
   }
