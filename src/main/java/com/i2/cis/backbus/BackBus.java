@@ -722,12 +722,12 @@ public class BackBus
                 	LOG.error("Exception occurred in Step :", exHolder.getStep().getName(), " thread :", exHolder.getThreadName());
                 	// Checked exceptions other than OperationException, such as
                 	// ResourceNotFoundException, are wrapped in an OperationException here.
-                	if (RuntimeException.class.isInstance(ex))
+                	if (ex instanceof RuntimeException)
                 		throw (RuntimeException)ex;
-                	else if (OperationException.class.isInstance(ex))
+                	else if (ex instanceof OperationException)
                 		throw (OperationException)ex;
                 	else
-                		throw new OperationException((Exception)ex);
+                		throw new OperationException(ex);
                 }
                 
                 
@@ -1109,7 +1109,7 @@ public class BackBus
 						{
 							beginMethodCalled = true;
 		
-							if (PopulatedMemberInfo.class.isInstance(sourceIterator))
+							if (sourceIterator instanceof PopulatedMemberInfo)
 							{
 								// if the source iterator reports which members it populates,
 								// pass that on to the target.
@@ -1137,7 +1137,7 @@ public class BackBus
 						Integer lineNumberWrapper = null;
 						Object sourceObj = null;
 	
-						if (SourceIterator.class.isInstance(sourceIterator))
+						if (sourceIterator instanceof SourceIterator)
 						{
 							lineNumberWrapper = ((SourceIterator)sourceIterator).getLineNumber();
 							sourceObj = ((SourceIterator)sourceIterator).getSourceData();

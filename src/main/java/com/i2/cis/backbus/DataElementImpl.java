@@ -81,15 +81,15 @@ public class DataElementImpl
             // The PropertyArray test comes first, so an object that is both a PropertyArray and a
             // Map is kept as a PropertyArray. String is matched by exact class. Any type not
             // listed here is kept as the typed object.
-            if (dataType == PropertyArrayBasic.class || PropertyArray.class.isInstance(rawData)) {
+            if (dataType == PropertyArrayBasic.class || rawData instanceof PropertyArray) {
                 bodyAsPropertyArray = (PropertyArray)rawData;
             } else if (dataType == String.class) {
                 bodyAsXML = (String)rawData;
-            } else if (Map.class.isInstance(rawData)) {
+            } else if (rawData instanceof Map) {
                 bodyAsMap = (Map)rawData;
-            } else if (Element.class.isInstance(rawData)) {
+            } else if (rawData instanceof Element) {
                 jdomElement = (Element)rawData;
-            } else if (org.w3c.dom.Element.class.isInstance(rawData)) {
+            } else if (rawData instanceof org.w3c.dom.Element) {
                 domElement = (org.w3c.dom.Element)rawData;
             } else {
                 bodyAsObject = rawData;

@@ -67,24 +67,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 public class Model implements CISTypeInfo {
-    // Lazily resolved class references, see classForName.
-    static Class modelClass;
-    /**
-     * These Class fields are filled on first use by the "x == null ? (x = classForName(...)) : x"
-     * pattern, and isInstance on them works like instanceof. Two threads racing only store the
-     * same Class object twice.
-     */
-    static Class stepClass;
-    static Class informaticaSessionClass;
-    static Class backBusObjectBaseClass;
-    static Class namedObjectClass;
-    static Class abstractSessionObjectClass;
-
-    /**
-     * modelClass is declared above this line, so it is still null here and classForName resolves
-     * it; any other static initialiser that needs it must follow this one.
-     */
-    private static LogCategory LOG = new LogCategory(modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+    private static LogCategory LOG = new LogCategory(Model.class);
 
 
     private Map backBusObjectDefinitionsIndex = new HashMap();
@@ -316,7 +299,7 @@ public class Model implements CISTypeInfo {
                 // Only Step and InformaticaSession contribute parameters. Other StepBase kinds are
                 // skipped. Within a step, target parameters are collected before source
                 // parameters, which decides which same-named parameter wins.
-                if ((stepClass == null ? (stepClass = classForName("com.i2.cis.backbus.Step")) : stepClass).isInstance(step)) {
+                if (step instanceof Step) {
                     Step realStep = (Step) step;
                     // Use the raw names rather than the Substituted names, as the substitution is going to occur based on the 
                     // fixed parameters.
@@ -324,7 +307,7 @@ public class Model implements CISTypeInfo {
                     // The unsubstituted names and resource IDs are used because substitution
                     // itself depends on the fixed parameters being resolved here.
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, sourceType, realStep.getSourceName(), realStep.getSourceResourceID());
-                } else if ((informaticaSessionClass == null ? (informaticaSessionClass = classForName("com.i2.cis.backbus.informatica.InformaticaSession")) : informaticaSessionClass).isInstance(step)) {
+                } else if (step instanceof InformaticaSession) {
                     InformaticaSession session = (InformaticaSession) step;
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, targetType, session.getTargetMappings(), session.getName());
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, sourceType, session.getSourceMappings(), session.getName());
@@ -499,7 +482,7 @@ public class Model implements CISTypeInfo {
         MetadataTypes.Type theType = metadataTypes.getType(typeName);
         if (theType != null) {
             try {
-                return StringUtil.isEmpty(theType.getClassName()) ? null : ClassLoaderUtil.forName(theType.getClassName(), modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+                return StringUtil.isEmpty(theType.getClassName()) ? null : ClassLoaderUtil.forName(theType.getClassName(), Model.class);
             } catch (ClassNotFoundException ex) {
                 String message = "Cannot load Class '" + theType.getClassName() + "' Required for CIS type '" + typeName + "'";
                 LOG.error(message);
@@ -540,7 +523,7 @@ public class Model implements CISTypeInfo {
             return null;
         }
         try {
-            return ClassLoaderUtil.forName(sclass, modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+            return ClassLoaderUtil.forName(sclass, Model.class);
         } catch (ClassNotFoundException ex) {
             String message = "Cannot load Class '" + sclass + "' Required for CIS type '" + name + "'";
             LOG.error(message);
@@ -714,9 +697,9 @@ public class Model implements CISTypeInfo {
 
             // Only one of the two setups runs, with BackBusObjectBase checked first. Name and base
             // setup happen before configureObject, so configuration code can rely on them.
-            if ((backBusObjectBaseClass == null ? (backBusObjectBaseClass = classForName("com.i2.cis.api.backbus.BackBusObjectBase")) : backBusObjectBaseClass).isInstance(ret)) {
+            if (ret instanceof BackBusObjectBase) {
                 setupBackBusObject((BackBusObjectBase) ret, definition.getName(), definition.getBackBusObjectType());
-            } else if ((namedObjectClass == null ? (namedObjectClass = classForName("com.i2.cis.api.backbus.NamedObject")) : namedObjectClass).isInstance(ret)) {
+            } else if (ret instanceof NamedObject) {
                 ((NamedObject) ret).setName(definition.getName());
             }
 
@@ -1019,7 +1002,7 @@ public class Model implements CISTypeInfo {
                 // and its source name are kept and rethrown after the loop.
                 for (Iterator it = this.sourceCache.values().iterator(); it.hasNext(); ) {
                     Pair pair = (Pair) it.next();
-                    Source source = (com.i2.cis.api.backbus.Source) pair.first();
+                    Source source = (Source) pair.first();
                     try {
                         source.release();
                     } catch (RuntimeException ex) {
@@ -1027,7 +1010,7 @@ public class Model implements CISTypeInfo {
                             bex = ex;
                             // its not worth dragging a SourceDefinition into this class to get the name
                             // so we use this hack to get it.
-                            if ((namedObjectClass == null ? (namedObjectClass = classForName("com.i2.cis.api.backbus.NamedObject")) : namedObjectClass).isInstance(source)) {
+                            if (source instanceof NamedObject) {
                                 name = ((NamedObject) source).getName();
                             }
                         }
@@ -1036,7 +1019,7 @@ public class Model implements CISTypeInfo {
                         // session object never keeps a reference to this source.
                         SessionObject so = (SessionObject) pair.second();
                         if (so != null) {
-                            if ((abstractSessionObjectClass == null ? (abstractSessionObjectClass = classForName("com.i2.cis.api.backbus.AbstractSessionObject")) : abstractSessionObjectClass).isInstance(so)) {
+                            if (so instanceof AbstractSessionObject) {
                                 // Important to remove the source from the sessionObject if the sessionObject is persistant.
                                 // Otherwise we will get a reference leak.
                                 ((AbstractSessionObject) so).backbusRemoveSource(source);
@@ -1141,7 +1124,7 @@ public class Model implements CISTypeInfo {
                     Object stepObj = it.next();
                     // The first plain Step whose target yields a queue decides. Otherwise all
                     // steps run through a sequential queue.
-                    if ((stepClass == null ? (stepClass = classForName("com.i2.cis.backbus.Step")) : stepClass).isInstance(stepObj)) {
+                    if (stepObj instanceof Step) {
                         Step step = (Step) stepObj;
                         StepQueue sq = getStepQueue(targetType, step.getTargetName());
                         if (sq != null) {
@@ -1189,8 +1172,7 @@ public class Model implements CISTypeInfo {
                         try {
                             // Important to remove the target from the sessionObject if the sessionObject is persistant.
                             // Otherwise we will get a memory leak.
-                            if ((abstractSessionObjectClass == null ?
-                                    (abstractSessionObjectClass = classForName("com.i2.cis.api.backbus.AbstractSessionObject")) : abstractSessionObjectClass).isInstance(so)) {
+                            if (so instanceof AbstractSessionObject) {
                                 ((AbstractSessionObject) so).backbusRemoveTarget(target);
                             }
                         } finally {
@@ -1304,21 +1286,6 @@ public class Model implements CISTypeInfo {
         }
 
 
-    }
-
-
-    /*
-     * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-
-    static Class classForName(String name) {
-        // Turns the checked ClassNotFoundException into an Error so the lookup can sit inside
-        // field initialisers and conditional expressions that cannot declare a checked exception.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 

@@ -40,11 +40,6 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 	private ProcessingDetails details;
 	private List children = new LinkedList();
 
-	static Class m$class$com$i2$cis$backbus$errorhandling$ExceptionHandlerDataTransfer;
-	static Class m$class$java$lang$RuntimeException;
-	static Class m$class$com$i2$cis$backbus$Step;
-	static Class m$class$com$i2$cis$backbus$informatica$InformaticaSession;
-
 	/**
 	 * An empty logRoot means the working directory. With backupCount above 0, BackupFileName picks
 	 * the directory so that earlier runs are kept. Otherwise the directory named after the
@@ -179,7 +174,7 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 			// Unchecked exceptions and OperationExceptions are rethrown as they are. Any other
 			// checked exception is wrapped in OperationException, the only checked type the
 			// method declares.
-			if ((m$class$java$lang$RuntimeException!=null ? m$class$java$lang$RuntimeException : (m$class$java$lang$RuntimeException=loadClass("java.lang.RuntimeException"))).isInstance(exception))
+			if (exception instanceof RuntimeException)
 			{
 				throw (RuntimeException)exception;
 			}
@@ -229,19 +224,19 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 		{
 			// Steps and Informatica sessions are labelled by name. Any other source is labelled by
 			// its toString, and the label is left out when that string is empty.
-			if ((m$class$com$i2$cis$backbus$Step!=null ? m$class$com$i2$cis$backbus$Step : (m$class$com$i2$cis$backbus$Step=loadClass("com.i2.cis.backbus.Step"))).isInstance(source) )
+			if ( source instanceof Step )
 			{
 				Step step = (Step)source;
 				getLogWriter().print("Exception in Step '"+step.getName()+"' ");
 			}
-			else if ((m$class$com$i2$cis$backbus$informatica$InformaticaSession!=null ? m$class$com$i2$cis$backbus$informatica$InformaticaSession : (m$class$com$i2$cis$backbus$informatica$InformaticaSession=loadClass("com.i2.cis.backbus.informatica.InformaticaSession"))).isInstance(source) )
+			else if ( source instanceof InformaticaSession )
 			{
 				InformaticaSession step = (InformaticaSession)source;
 				getLogWriter().print("Exception in InformaticaSession '"+step.getName()+"' ");
 			}
 			else
 			{
-				String where = (source == null ? null : source.toString());
+				String where = source.toString();
 				if ( ! StringUtil.isEmpty(where) )
 				{
 					getLogWriter().print(where+": ");
@@ -337,18 +332,5 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 			writeStepSummaryReport(child,"\t");
 		}
 		logWriter.println(dashLine);
-	}
-
-	/**
-	 * Turns ClassNotFoundException into an unchecked error, so the cached type checks need no
-	 * checked-exception handling.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName( className );
-		} catch (ClassNotFoundException cnf) {
-			throw new NoClassDefFoundError(cnf.getMessage());
-		}
 	}
 }

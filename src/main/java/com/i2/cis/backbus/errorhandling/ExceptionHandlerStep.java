@@ -50,12 +50,6 @@ public class ExceptionHandlerStep implements BackBusExceptionHandler
 	private boolean printStackTrace;
 	private static ThreadLocal threadLocalExceptionHandler = new ThreadLocal();
 
-	static Class m$class$com$i2$cis$backbus$errorhandling$ExceptionHandlerStep;
-	static Class m$class$com$i2$cis$api$operation$OperationException;
-	static Class m$class$java$lang$RuntimeException;
-	static Class m$class$com$i2$cis$api$backbus$DataDescriptor;
-	static Class m$class$com$i2$cis$backbus$SourceContext;
-
 	/**
 	 * Links into the parent: it takes a child ProcessingDetails from the parent, registers so the
 	 * parent's release also releases this handler, and reads the parent's log directory now.
@@ -128,11 +122,11 @@ public class ExceptionHandlerStep implements BackBusExceptionHandler
 			details.fail();
 			// Checked exceptions other than OperationException are wrapped so the declared throws
 			// clause holds.
-			if ((m$class$com$i2$cis$api$operation$OperationException!=null ? m$class$com$i2$cis$api$operation$OperationException : (m$class$com$i2$cis$api$operation$OperationException=loadClass("com.i2.cis.api.operation.OperationException"))).isInstance(exception))
+			if (exception instanceof OperationException)
 			{
 				throw (OperationException)exception;
 			}
-			else if ((m$class$java$lang$RuntimeException!=null ? m$class$java$lang$RuntimeException : (m$class$java$lang$RuntimeException=loadClass("java.lang.RuntimeException"))).isInstance(exception))
+			else if (exception instanceof RuntimeException)
 			{
 				throw (RuntimeException)exception;
 			}
@@ -161,12 +155,12 @@ public class ExceptionHandlerStep implements BackBusExceptionHandler
 	{
 		if ( source != null )
 		{
-			if ((m$class$com$i2$cis$api$backbus$DataDescriptor!=null ? m$class$com$i2$cis$api$backbus$DataDescriptor : (m$class$com$i2$cis$api$backbus$DataDescriptor=loadClass("com.i2.cis.api.backbus.DataDescriptor"))).isInstance(source) )
+			if ( source instanceof DataDescriptor )
 			{
 				DataDescriptor dataDescriptor = (DataDescriptor)source;
 				getLogWriter().print("Exception in Target.begin (Resource: "+dataDescriptor.getResourceID()+") ");
 			}
-			else if ( ((m$class$com$i2$cis$backbus$SourceContext!=null ? m$class$com$i2$cis$backbus$SourceContext : (m$class$com$i2$cis$backbus$SourceContext=loadClass("com.i2.cis.backbus.SourceContext"))).isInstance(source)) )
+			else if ( source instanceof SourceContext )
 			{
 				SourceContext context = (SourceContext)source;
 				getLogWriter().print("Exception in Target.process ");
@@ -419,14 +413,5 @@ public class ExceptionHandlerStep implements BackBusExceptionHandler
 	public double getElapsedSeconds()
 	{
 		return details.getElapsedSeconds();
-	}
-
-	static Class loadClass(String className)
-	{
-		try {
-			 return Class.forName( className );
-		} catch (ClassNotFoundException cnf) {
-			throw new NoClassDefFoundError(cnf.getMessage());
-		}
 	}
 }

@@ -13,15 +13,7 @@ import java.util.Map;
  * <p>An abstract class that holds an object's identity and object class.</p>
  */
 public abstract class BackBusObjectDefinition implements Serializable {
-    /**
-     * LOG's initializer fills the class cache declared below. That field must keep no initializer,
-     * or it would run afterwards and reset the cache to null.
-     */
-    private static final LogCategory LOG = new LogCategory(BackBusObjectDefinition.backBusObjectDefinitionClass == null
-                                                           ? (BackBusObjectDefinition.backBusObjectDefinitionClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "BackBusObjectDefinition"))
-                                                           : BackBusObjectDefinition.backBusObjectDefinitionClass);
+    private static final LogCategory LOG = new LogCategory(BackBusObjectDefinition.class);
 
     /**
      * The object's identifying information.
@@ -35,12 +27,6 @@ public abstract class BackBusObjectDefinition implements Serializable {
      * The object's configuration information.
      */
     private Map configDataIndex = new HashMap();
-
-    /**
-     * Class for this type, looked up by name on first use and then reused. A failed lookup
-     * surfaces as NoClassDefFoundError.
-     */
-    static Class backBusObjectDefinitionClass;
 
     /**
      * Constructs a definition of a back bus object given a type, name, and class.
@@ -68,12 +54,9 @@ public abstract class BackBusObjectDefinition implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
 
-        // isInstance accepts any subclass, so definitions of different subclasses are equal
+        // instanceof accepts any subclass, so definitions of different subclasses are equal
         // whenever their ids are.
-        if(!(backBusObjectDefinitionClass == null
-                ? (backBusObjectDefinitionClass =
-                    loadClass("com.i2.cis.backbus.model.BackBusObjectDefinition"))
-                : backBusObjectDefinitionClass).isInstance(o)) return false;
+        if(!(o instanceof BackBusObjectDefinition)) return false;
 
         final BackBusObjectDefinition backBusObjectDefinition = (BackBusObjectDefinition) o;
 
@@ -155,12 +138,4 @@ public abstract class BackBusObjectDefinition implements Serializable {
     public abstract void configureObject(Object backBusObject,
                                          Object configData,
                                          SessionObject session);
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        // Turns the checked ClassNotFoundException into an Error, so the static and field
-        // initializers that call this need no try/catch.
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

@@ -17,11 +17,6 @@ public class BackBusObjectID implements Serializable {
     private String name;
     private String backBusObjectType;
 
-    /**
-     * Cached Class for the isInstance check in equals, loaded by name on first use.
-     */
-    static Class backBusObjectIDClass;
-
     public BackBusObjectID(String name, 
 			   String backBusObjectType) {
 	this.name = name;
@@ -40,10 +35,7 @@ public class BackBusObjectID implements Serializable {
 	if (this == obj)
 	    return true;
 
-	if(!(backBusObjectIDClass == null
-                ? (backBusObjectIDClass =
-                    loadClass("com.i2.cis.backbus.model.BackBusObjectID")) 
-                        : backBusObjectIDClass).isInstance(obj))
+	if(!(obj instanceof BackBusObjectID))
 	  return false;
 	
 	final BackBusObjectID other = (BackBusObjectID) obj;
@@ -60,11 +52,6 @@ public class BackBusObjectID implements Serializable {
 	    hc <<= 16 + name.hashCode();
 	
 	return hc;
-    }
-
-    static Class loadClass(String className) {
-	try { return Class.forName(className); }
-	catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 
 

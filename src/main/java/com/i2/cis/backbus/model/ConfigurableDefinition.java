@@ -19,15 +19,7 @@ import java.util.Map;
  * back bus model.</p>
  */
 public abstract class ConfigurableDefinition extends BackBusObjectDefinition implements Serializable {
-    /**
-     * LOG's initializer fills configurableDefinitionClass. That field is declared at the end
-     * without an initializer, so the cached value is kept.
-     */
-    private static final LogCategory LOG = new LogCategory(ConfigurableDefinition.configurableDefinitionClass == null
-                                                           ? (ConfigurableDefinition.configurableDefinitionClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "ConfigurableDefinition"))
-                                                           : ConfigurableDefinition.configurableDefinitionClass);
+    private static final LogCategory LOG = new LogCategory(ConfigurableDefinition.class);
 
     /**
      * The session object definition with which this configurable object is associated.
@@ -120,12 +112,7 @@ public abstract class ConfigurableDefinition extends BackBusObjectDefinition imp
 
         // Only an AbstractSessionObject session receives the object. Any other session, or null,
         // leaves it configured but not added.
-        if (session != null &&
-                (abstractSessionObjectClass == null
-                             ? (abstractSessionObjectClass =
-                                    loadClass("com.i2.cis.api.backbus." +
-                                        "AbstractSessionObject"))
-                             : abstractSessionObjectClass).isInstance(session)) {
+        if (session != null && session instanceof AbstractSessionObject) {
             AbstractSessionObject abstrSession = (AbstractSessionObject)session;
 
             // The type must agree with the object: a source-typed definition whose object is not a
@@ -138,13 +125,4 @@ public abstract class ConfigurableDefinition extends BackBusObjectDefinition imp
             }
         }
     }
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    static Class configurableDefinitionClass;
-    static Class abstractSessionObjectClass;
 }

@@ -9,15 +9,7 @@ import java.io.Serializable;
  * instance holding a web service port.</p>
  */
 public class RemoteAlias implements Serializable {
-    /**
-     * Logs under the RemoteHost class, cached in remoteHostClass. That field is declared at the
-     * end with no initializer, so the cached value stays.
-     */
-    private static final LogCategory LOG = new LogCategory(RemoteAlias.remoteHostClass == null
-                                                           ? (RemoteAlias.remoteHostClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "RemoteHost"))
-                                                           : RemoteAlias.remoteHostClass);
+    private static final LogCategory LOG = new LogCategory(RemoteHost.class);
 
     private String aliasType;
     private String name;
@@ -64,12 +56,4 @@ public class RemoteAlias implements Serializable {
 	    .append(" ")
 	    .append(remoteHost).toString();
     }
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    static Class remoteHostClass;
 }

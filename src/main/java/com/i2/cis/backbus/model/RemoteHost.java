@@ -7,15 +7,7 @@ import com.i2.cis.util.LogCategory;
  * Web Service ports.</p>
  */
 public class RemoteHost implements java.io.Serializable {
-    /**
-     * LOG's initializer fills remoteHostClass, which is declared below with no initializer, so the
-     * cached Class is not reset.
-     */
-    private static final LogCategory LOG = new LogCategory(RemoteHost.remoteHostClass == null
-                                                           ? (RemoteHost.remoteHostClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "RemoteHost"))
-                                                           : RemoteHost.remoteHostClass);
+    private static final LogCategory LOG = new LogCategory(RemoteHost.class);
 
     private String portType;
     private String instanceID;
@@ -43,12 +35,4 @@ public class RemoteHost implements java.io.Serializable {
 	    .append(" InstanceID:")
 	    .append(instanceID).toString();
     }
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    static Class remoteHostClass;
 }

@@ -12,11 +12,7 @@ import java.util.Map;
  * backbus model.</p>
  */
 public class ResourceDefinition implements Serializable {
-    private static final LogCategory LOG = new LogCategory(ResourceDefinition.resourceDefinitionClass == null
-                                                           ? (ResourceDefinition.resourceDefinitionClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "ResourceDefinition"))
-                                                           : ResourceDefinition.resourceDefinitionClass);
+    private static final LogCategory LOG = new LogCategory(ResourceDefinition.class);
 
     /**
      * The name of the resource defined in this class.
@@ -119,11 +115,4 @@ public class ResourceDefinition implements Serializable {
 	// reach every later configuration.
 	return parameterTypes;
     }
-
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    static Class resourceDefinitionClass;
 }

@@ -3,6 +3,7 @@ package com.i2.cis.backbus.model;
 import com.i2.cis.api.backbus.AbstractSessionObject;
 import com.i2.cis.api.backbus.SessionObject;
 import com.i2.cis.backbus.Model;
+import com.i2.cis.backbus.StepQueueFactory;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.Pair;
 
@@ -18,15 +19,7 @@ import java.util.Set;
  * backbus model.</p>
  */
 public class SessionObjectDefinition extends BackBusObjectDefinition implements Serializable {
-    /**
-     * LOG's initializer fills sessionObjectDefinitionClass. That field is declared below with no
-     * initializer, so the cached value survives.
-     */
-    private static final LogCategory LOG = new LogCategory(SessionObjectDefinition.sessionObjectDefinitionClass == null
-                                                           ? (SessionObjectDefinition.sessionObjectDefinitionClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "SessionObjectDefinition"))
-                                                           : SessionObjectDefinition.sessionObjectDefinitionClass);
+    private static final LogCategory LOG = new LogCategory(SessionObjectDefinition.class);
 
     /**
      * A <code>Map</code> containing the definitions of all the configurable objects
@@ -62,12 +55,7 @@ public class SessionObjectDefinition extends BackBusObjectDefinition implements 
      */
     public boolean hasStepQueue() {
         // True when the object class is StepQueueFactory itself or implements or extends it.
-        // StepQueueFactory is loaded by name once and cached.
-        return (stepQueueFactoryClass == null
-                    ? (stepQueueFactoryClass =
-                           loadClass("com.i2.cis.backbus.StepQueueFactory"))
-                    : stepQueueFactoryClass).
-            isAssignableFrom(getObjectClass());
+        return StepQueueFactory.class.isAssignableFrom(getObjectClass());
     }
 
     /**
@@ -114,11 +102,7 @@ public class SessionObjectDefinition extends BackBusObjectDefinition implements 
 
         // Only AbstractSessionObject instances get the setup call. Other session objects go
         // straight to configure.
-        if ((abstractSessionObjectClass == null
-                 ? (abstractSessionObjectClass =
-                        loadClass("com.i2.cis.api.backbus." +
-                            "AbstractSessionObject"))
-                 : abstractSessionObjectClass).isInstance(cfgObj)) {
+        if (cfgObj instanceof AbstractSessionObject) {
             // Collects just the names of registered targets and sources, skipping any other type.
             // The Pair key already makes each name unique within its type.
             Set targets = new HashSet();
@@ -149,17 +133,4 @@ public class SessionObjectDefinition extends BackBusObjectDefinition implements 
     public boolean isPersistant() {
         return persist;
     }
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    /**
-     * Class caches filled by name on first use. A missing class throws NoClassDefFoundError.
-     */
-    static Class sessionObjectDefinitionClass;
-    static Class stepQueueFactoryClass;
-    static Class abstractSessionObjectClass;
 }
