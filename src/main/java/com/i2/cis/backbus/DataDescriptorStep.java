@@ -14,8 +14,8 @@ public class DataDescriptorStep extends DataDescriptor {
 	 * Package-private, so only classes in com.i2.cis.backbus create these. stepOrMapping may be
 	 * null when not known.
 	 */
-	DataDescriptorStep(Object stepOrMapping, String name, Class restClass, String cid, ParametersHolder parms) {
-		super(name, restClass, cid, parms);
+	DataDescriptorStep(Object stepOrMapping, String resourceID, Class dataClass, String cisTypeName, ParametersHolder parameters) {
+		super(resourceID, dataClass, cisTypeName, parameters);
 		this.stepOrMapping = stepOrMapping;
 	}
 
