@@ -227,7 +227,7 @@ public class BackBusUtil {
     public static PropertyArray asPropertyArray(DataElement dataElement) throws OperationException {
         // DataElementImpl and its subclasses supply their own property array. Any other element is
         // converted from its body object.
-        if (dataElement.getClass() == DataElementImpl.class || DataElementImpl.class.isInstance(dataElement)) {
+        if (dataElement.getClass() == DataElementImpl.class || dataElement instanceof DataElementImpl) {
             return ((DataElementImpl) dataElement).getBodyAsPropertyArray();
         } else {
             return asPropertyArray(dataElement.getBodyAsObject());
@@ -243,9 +243,9 @@ public class BackBusUtil {
         if (dataObject == null) {
             return null;
         } else if (dataObject.getClass() == PropertyArrayBasic.class
-                || PropertyArray.class.isInstance(dataObject)) {
+                || dataObject instanceof PropertyArray) {
             return (PropertyArray) dataObject;
-        } else if (Map.class.isInstance(dataObject)) {
+        } else if (dataObject instanceof Map) {
             return new PropertyArrayBasic((Map) dataObject, null);
         } else {
             return new PropertyArrayBeanAdapter(dataObject);
@@ -488,9 +488,9 @@ public class BackBusUtil {
      */
     public static void release(Object o) {
         if (o != null) {
-            if (Releasable.class.isInstance(o)) {
+            if (o instanceof Releasable) {
                 ((Releasable) o).release();
-            } else if (PropertyArraySelector.QueryIterator.class.isInstance(o)) {
+            } else if (o instanceof PropertyArraySelector.QueryIterator) {
                 ((PropertyArraySelector.QueryIterator) o).release();
             }
         }
@@ -505,7 +505,7 @@ public class BackBusUtil {
         if (result != null) {
             return result;
         }
-        if (OperationException.class.isInstance(root)) {
+        if (root instanceof OperationException) {
             return (OperationException) root;
         } else {
             return null;
@@ -526,7 +526,7 @@ public class BackBusUtil {
      */
     public static Map asMap(Object aBean) {
         Map result;
-        if (aBean != null && !Map.class.isInstance(aBean)) {
+        if (aBean != null && !(aBean instanceof Map)) {
             PropertyArrayBeanAdapter adapter = new PropertyArrayBeanAdapter(aBean);
             Map properties = adapter.getPropertiesAsMap();
             result = new HashMap();
@@ -641,7 +641,7 @@ public class BackBusUtil {
                         .newInstance(classForType, new Object[] { paramString });
             }
         } else if (convertRemoteData) {
-            if (Map.class.isInstance(paramValue)) {
+            if (paramValue instanceof Map) {
                 valueObject = MapObjectConverter.convert((Map) paramValue, paramClass);
             } else {
                 LOG.error("Cannot convert parameter ", paramName, " from ", paramValue.getClass().getName(),
