@@ -862,15 +862,15 @@ public class Model implements CISTypeInfo {
         return bod;
     }
 
-    public void newSourceAlias(String name, String remoteName, String dataTransferName, String sourceName) {
-        newAlias(sourceType, name, remoteName, dataTransferName, sourceName);
+    public void newSourceAlias(String name, String portType, String instanceID, String remoteName) {
+        newAlias(sourceType, name, portType, instanceID, remoteName);
     }
 
-    public void newTargetAlias(String name, String remoteName, String dataTransferName, String targetName) {
-        newAlias(targetType, name, remoteName, dataTransferName, targetName);
+    public void newTargetAlias(String name, String portType, String instanceID, String remoteName) {
+        newAlias(targetType, name, portType, instanceID, remoteName);
     }
 
-    private void newAlias(String type, String name, String remoteName, String dataTransferName, String targetName) {
+    private void newAlias(String type, String name, String portType, String instanceID, String remoteName) {
 
         if (StringUtil.isEmpty(name)) {
             throw new IllegalArgumentException("Must specify a name");
@@ -886,7 +886,7 @@ public class Model implements CISTypeInfo {
             // No local definition of this name, so the alias can be created.
         }
 
-        remoteAliasIndex.createRemoteAlias(type, name, remoteName, dataTransferName, targetName);
+        remoteAliasIndex.createRemoteAlias(type, name, portType, instanceID, remoteName);
 
     }
 

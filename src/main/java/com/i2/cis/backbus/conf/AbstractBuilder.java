@@ -10,25 +10,25 @@ public abstract class AbstractBuilder implements Builder {
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#includeTypes(java.lang.String, java.lang.String)
      */
-    public void includeTypes( String name, String base ) {}
+    public void includeTypes( String metadataFile, String base ) {}
     /**
      * Returning true means every requested types file is loaded again, unless a subclass keeps
      * track of what it has already included.
      */
-    public boolean shouldIncludeTypes( String file, String base ) { return true; }
+    public boolean shouldIncludeTypes( String metadataFile, String base ) { return true; }
 
     /**
      * The new/end naming pairs this callback with endSessionObject. Neither one keeps any state
      * here.
      */
-    public void newSessionObject( String name, String base, String role ) {}
+    public void newSessionObject( String name, String className, String persistent ) {}
 
     public void endSessionObject() {}
 
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#newTarget(java.lang.String, java.lang.String)
      */
-    public void newTarget( String name, String role ) {}
+    public void newTarget( String name, String className ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endTarget()
      */
@@ -36,13 +36,13 @@ public abstract class AbstractBuilder implements Builder {
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#newResource(java.lang.String, java.lang.String)
      */
-    public void newResource( String name, String type ) {}
+    public void newResource( String name, String cisType ) {}
     /**
      * The definition stays a DOM element. ConfUtil can copy it into a fresh document or JDOM if a
      * subclass needs to keep it.
      */
     public void resourceSetDefinitionData( Element def, String type ) {}
-    public void resourceAddParameter( String name, String value ) {}
+    public void resourceAddParameter( String name, String xsdDataType ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endResource()
      */
@@ -51,7 +51,7 @@ public abstract class AbstractBuilder implements Builder {
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#newSource(java.lang.String, java.lang.String)
      */
-    public void newSource( String name, String role ) {}
+    public void newSource( String name, String className ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endSource()
      */
@@ -59,7 +59,7 @@ public abstract class AbstractBuilder implements Builder {
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#newDataTransfer(java.lang.String)
      */
-    public void newDataTransfer( String role ) {}
+    public void newDataTransfer( String name ) {}
     /**
      * The thread count arrives as the raw string from the configuration, and this default neither
      * parses nor checks it.
@@ -71,44 +71,44 @@ public abstract class AbstractBuilder implements Builder {
      * The three session-related callbacks below receive their identifiers as plain strings, and
      * none of them records anything.
      */
-    public void newInformaticaSession( String folder,
-                                 String workflow,
-                                 String lowerLevel,
-                                 String session ) {
+    public void newInformaticaSession( String name,
+                                 String folderName,
+                                 String debug,
+                                 String taskType ) {
     }
     public void endInformaticaSession() {
     }
-    public void newInformaticaParameter( String worklet,
-                                      String websvc,
-                                      String name,
-                                      String session,
-                                      String value ) {
+    public void newInformaticaParameter( String name,
+                                      String type,
+                                      String informaticaName,
+                                      String folderName,
+                                      String workflowName ) {
     }
     public void newInformaticaParameterWorklet( String name ) { }
     public void newInformaticaParameterSession( String name ) { }
     public void endInformaticaParameter() { }
 
-    public void newSourceMapping( String type, String name, String informaticaXform ) {}
-    public void newTargetMapping( String informaticaXform, String type, String name ) {}
-    public void newField( String field, String value ) {}
-    public void newInformaticaSourceConfig( String type,
-                                          String workflow,
-                                          String lowerLevel,
-                                          String parent,
-                                          String session,
-                                          String timeFormat,
-                                          String preparedStatement ) {
+    public void newSourceMapping( String informaticaId, String interfaceId, String resourceId ) {}
+    public void newTargetMapping( String informaticaId, String interfaceId, String resourceId ) {}
+    public void newField( String name, String sequence ) {}
+    public void newInformaticaSourceConfig( String fieldDelimiterChar,
+                                          String quotedChar,
+                                          String trimWhiteSpace,
+                                          String writeHeadings,
+                                          String dateFormat,
+                                          String dateTimeFormat,
+                                          String timeFormat ) {
     }
-    public void newInformaticaTargetConfig( String type,
-                                          String expectedRowCount,
-                                          String discardRows,
-                                          String session ) {
+    public void newInformaticaTargetConfig( String fieldDelimiterChar,
+                                          String quotedChar,
+                                          String trimWhiteSpace,
+                                          String parseHeadings ) {
     }
     /**
      * Each step argument is passed through as a string. Dependencies come separately through
      * stepAddDependency, one call per name.
      */
-    public void newStep( String informaticaXform, String configXform, String target, String jmsQueue, String informaticaEvent, String bpelPart ) {}
+    public void newStep( String name, String sourceName, String targetName, String sourceResourceID, String targetResourceID, String dataTypeName ) {}
     public void stepAddDependency( String depOn ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endStep()
@@ -121,8 +121,8 @@ public abstract class AbstractBuilder implements Builder {
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#newConfiguration(java.lang.String)
      */
-    public void newConfiguration( String sourceName ) {}
-    public void configurationSetData( String manager, String managerType, Element dataElement, String group ) {}
+    public void newConfiguration( String name ) {}
+    public void configurationSetData( String name, String type, Element xml, String schemaType ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endConfiguration()
      */
@@ -140,23 +140,23 @@ public abstract class AbstractBuilder implements Builder {
      * Every global setting, including the password, arrives as a plain string. This default
      * neither stores nor logs any of them.
      */
-    public void setGlobalSettings( String ftpServer,
-                                   String port,
-                                   String directory,
-                                   String transferMode,
-                                   String userName,
-                                   String password,
-                                   String WMQClientPort,
-                                   String WMQClientHost,
-                                   String WMQQueue,
-                                   String WMQClientCCSID,
-                                   String WMQChannel ) {
+    public void setGlobalSettings( String ftpUserName,
+                                   String ftpPassword,
+                                   String ftpPortNumber,
+                                   String ftpDisableServer,
+                                   String informaticaUserName,
+                                   String informaticaPassword,
+                                   String informaticaConnectString,
+                                   String informaticaExecutable,
+                                   String informaticaParamFileDir,
+                                   String diagnosticFlags,
+                                   String informaticaVersion ) {
     }
     /**
-     * Retries, frequency and runner counts are unparsed strings, so a subclass must convert and
-     * check them itself.
+     * The error log settings are unparsed strings, so a subclass must convert and check them
+     * itself.
      */
-    public void setErrorLogInfo( String file, String queue, String retries, String retryFrequency, String messageRunners, String sendMail, String backup ) {}
+    public void setErrorLogInfo( String errorLogDirectory, String errorStopCount, String abortDataTransferOnError, String disableErrorHandling, String errorLogHistoryCount, String includeStackTraceInLog, String deleteLogDirectoryOnStartup ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#beginRemoteAliases()
      */
@@ -165,8 +165,8 @@ public abstract class AbstractBuilder implements Builder {
      * These alias callbacks ignore their arguments here, and they are never checked against any
      * declared source or target.
      */
-    public void newTargetAlias( String source, String name, String code, String listener ) {}
-    public void newSourceAlias( String target, String name, String code, String enquire ) {}
+    public void newTargetAlias( String name, String portType, String instanceID, String remoteName ) {}
+    public void newSourceAlias( String name, String portType, String instanceID, String remoteName ) {}
     /* (non-Javadoc)
      * @see com.i2.cis.backbus.conf.Builder#endRemoteAliases()
      */

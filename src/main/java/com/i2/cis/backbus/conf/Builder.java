@@ -13,80 +13,80 @@ public interface Builder {
      * The metadata file name is resolved against base. BuilderMetadataHelper turns a base under
      * the working directory into a relative path first.
      */
-    void includeTypes( String name, String base );
+    void includeTypes( String metadataFile, String base );
     /**
      * BuilderMetadataHelper returns false once the resolved path of the file is already recorded
      * as loaded, and it throws if the file cannot be opened.
      */
-    boolean shouldIncludeTypes( String file, String base );
+    boolean shouldIncludeTypes( String metadataFile, String base );
 
     /**
      * The new/end naming pairs each opening callback in this interface with its matching end call.
      */
-    void newSessionObject( String name, String base, String role );
+    void newSessionObject( String name, String className, String persistent );
     void endSessionObject();
 
-    void newTarget( String name, String role );
+    void newTarget( String name, String className );
     void endTarget();
 
-    void newResource( String name, String role );
+    void newResource( String name, String cisType );
     /**
      * The definition is a DOM element still attached to the parsed configuration tree.
      * ConfUtil.cleanDOMElement copies it out.
      */
     void resourceSetDefinitionData( Element def, String type );
-    void resourceAddParameter( String key, String value );
+    void resourceAddParameter( String name, String xsdDataType );
     void endResource();
 
-    void newSource( String name, String role );
+    void newSource( String name, String className );
     void endSource();
 
-    void newDataTransfer( String role );
+    void newDataTransfer( String name );
     void dataTransferAddFixedParameter( String key, Element value );
     /**
      * The thread count is passed as an unparsed string.
      */
     void dataTransferSetThreadCount( String threads );
 
-    void newInformaticaSession( String informaticaFolder,
-                                                  String informaticaWorkflow,
-                                                  String informaticaWorklet,
-                                                  String informaticaSession );
+    void newInformaticaSession( String name,
+                                                  String folderName,
+                                                  String debug,
+                                                  String taskType );
     void endInformaticaSession();
 
     void newInformaticaParameterWorklet( String name );
     void newInformaticaParameterSession( String name );
-    void newInformaticaParameter( String role,
-                                  String copyConfig,
-                                  String IDP,
-                                  String BPEL,
-                                  String websvc );
+    void newInformaticaParameter( String name,
+                                  String type,
+                                  String informaticaName,
+                                  String folderName,
+                                  String workflowName );
     void endInformaticaParameter();
 
-    void newSourceMapping( String type, String name, String informaticaXform );
-    void newTargetMapping( String informaticaXform, String type, String name );
-    void newField( String field, String value );
+    void newSourceMapping( String informaticaId, String interfaceId, String resourceId );
+    void newTargetMapping( String informaticaId, String interfaceId, String resourceId );
+    void newField( String name, String sequence );
 
-    void newInformaticaSourceConfig( String type,
-                                                      String workflow,
-                                                      String lowerLevel,
-                                                      String parent,
-                                                      String session,
-                                                      String timeFormat,
-                                                      String preparedStatement );
-    void newInformaticaTargetConfig( String type,
-                                                         String expectedRowCount,
-                                                         String discardRows,
-                                                         String session );
+    void newInformaticaSourceConfig( String fieldDelimiterChar,
+                                                      String quotedChar,
+                                                      String trimWhiteSpace,
+                                                      String writeHeadings,
+                                                      String dateFormat,
+                                                      String dateTimeFormat,
+                                                      String timeFormat );
+    void newInformaticaTargetConfig( String fieldDelimiterChar,
+                                                         String quotedChar,
+                                                         String trimWhiteSpace,
+                                                         String parseHeadings );
 
-    void newStep( String informaticaXform, String configXform, String target, String jmsQueue, String informaticaEvent, String bpelPart );
+    void newStep( String name, String sourceName, String targetName, String sourceResourceID, String targetResourceID, String dataTypeName );
     void stepAddDependency( String depOn );
     void endStep();
 
     void endDataTransfer();
 
-    void newConfiguration( String type );
-    void configurationSetData( String x, String role, Element component, String xml );
+    void newConfiguration( String name );
+    void configurationSetData( String name, String type, Element xml, String schemaType );
     void endConfiguration();
 
     void endSourceMapping();
@@ -96,26 +96,26 @@ public interface Builder {
      * All global settings arrive as strings, and converting any numbers is left to the
      * implementation.
      */
-    void setGlobalSettings( String informaticaURL,
-                                   String EAIHostQueueHost,
-                                   String logging,
-                                   String EAIHostQueuePort,
-                                   String attachmentQueueHost,
-                                   String cmodeURL,
-                                   String numSelReRunThreads,
-                                   String numSelErrThreads,
-                                   String maxTimeFromFile,
-                                   String errorQueueHost,
-                                   String errorQueuePort );
-    void setErrorLogInfo( String errFile, String name, String minLevel, String grouping, String actionList, String errorLogURL, String reRunFrom );
+    void setGlobalSettings( String ftpUserName,
+                                   String ftpPassword,
+                                   String ftpPortNumber,
+                                   String ftpDisableServer,
+                                   String informaticaUserName,
+                                   String informaticaPassword,
+                                   String informaticaConnectString,
+                                   String informaticaExecutable,
+                                   String informaticaParamFileDir,
+                                   String diagnosticFlags,
+                                   String informaticaVersion );
+    void setErrorLogInfo( String errorLogDirectory, String errorStopCount, String abortDataTransferOnError, String disableErrorHandling, String errorLogHistoryCount, String includeStackTraceInLog, String deleteLogDirectoryOnStartup );
 
 
     /**
      * The begin/end pair brackets newTargetAlias and newSourceAlias.
      */
     void beginRemoteAliases();
-    void newTargetAlias( String source, String name, String code, String listener);
-    void newSourceAlias( String target, String name, String code, String enquire );
+    void newTargetAlias( String name, String portType, String instanceID, String remoteName);
+    void newSourceAlias( String name, String portType, String instanceID, String remoteName );
     void endRemoteAliases();
 
 } // Builder

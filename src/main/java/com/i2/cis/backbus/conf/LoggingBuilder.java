@@ -76,14 +76,14 @@ public class LoggingBuilder
 
         // Both sides use forward slashes so that a Windows path and a URL-style path can match.
         String base = new File(value).getAbsolutePath().replace( '\\', '/' );
-        String s = originalUrl.replace( '\\', '/' );
+        String normalizedUrl = originalUrl.replace( '\\', '/' );
 
-        LOG.debug( "Looking for directory ", base, " in base string ", s );
+        LOG.debug( "Looking for directory ", base, " in base string ", normalizedUrl );
         int index;
         // For example, with cs.app.home=C:\app, the url "file:/C:/app/conf/a.xml" gives base
         // "C:/app" and index 6, so the result is "${cs.app.home}/conf/a.xml". Any text before the
         // match, here "file:/", is dropped.
-        if( (index = s.indexOf( base )) != -1 ) {
+        if( (index = normalizedUrl.indexOf( base )) != -1 ) {
             LOG.debug("\tFound");
             // The index found in the normalised copy is applied to the original string. replace
             // swaps one char for one, so positions agree, and the tail keeps its original
@@ -97,27 +97,27 @@ public class LoggingBuilder
         }
     }
 
-    public void includeTypes( String className, String classpath ) {
-        metadataHelper.includeTypes( className, classpath );
-        // The helper gets the raw classpath; only the logged copy is shortened for display.
-        logEvent( "includeTypes", className, cleanUpBaseForDisplay( classpath ) );
+    public void includeTypes( String metadataFile, String base ) {
+        metadataHelper.includeTypes( metadataFile, base );
+        // The helper gets the raw base; only the logged copy is shortened for display.
+        logEvent( "includeTypes", metadataFile, cleanUpBaseForDisplay( base ) );
     }
 
-    /** Get metadata on a class.
-      * @param className the name of the class about which we want information.
-      * @param classpath the classpath in which the class is looked up.
-      * @return the answer of the metadata helper for the class. */
-    public boolean shouldIncludeTypes( String className, String classpath ) {
+    /** Ask whether a types file should be included.
+      * @param metadataFile the name of the types file.
+      * @param base the location the file name is resolved against.
+      * @return the answer of the metadata helper for the file. */
+    public boolean shouldIncludeTypes( String metadataFile, String base ) {
         // The call is logged before the helper is consulted, so it is recorded even if the helper
         // throws. The answer itself is not recorded.
-        logEvent( "shouldIncludeTypes",className, cleanUpBaseForDisplay( classpath ) );
-        return metadataHelper.shouldIncludeTypes( className, classpath );
+        logEvent( "shouldIncludeTypes",metadataFile, cleanUpBaseForDisplay( base ) );
+        return metadataHelper.shouldIncludeTypes( metadataFile, base );
     }
 
 
     /** Records the start of a new session object. */
-    public void newSessionObject( String clsname, String name, String type) {
-        logEvent( "newSessionObject", clsname, name, type );
+    public void newSessionObject( String name, String className, String persistent) {
+        logEvent( "newSessionObject", name, className, persistent );
     }
     /** Records the end of the current session object. */
     public void endSessionObject() {
@@ -126,9 +126,9 @@ public class LoggingBuilder
 
 
     /** Create a new target in the current session. */
-    public void newTarget(final String targetName, final String driverName)
+    public void newTarget(final String name, final String className)
     {
-        logEvent("newTarget", targetName, driverName);
+        logEvent("newTarget", name, className);
     }
 
     /** An end tag for a new target. */
@@ -139,26 +139,26 @@ public class LoggingBuilder
 
 
     /** Create a new resource in the current session object. */
-    public void newResource(final String resourceName, final String resourceType)
+    public void newResource(final String name, final String cisType)
     {
-        logEvent("newResource", resourceName, resourceType);
+        logEvent("newResource", name, cisType);
     }
 
     /**
      * Records the definition data of the current resource.
      * @param configuration The XML data for the defined resource set.
-     * @param resourceName The name of the resource in the defined resource set.
+     * @param cisType The CIS type name of the definition data.
      */
-    public void resourceSetDefinitionData(final org.w3c.dom.Element configuration, final String resourceName) {
+    public void resourceSetDefinitionData(final org.w3c.dom.Element configuration, final String cisType) {
         // The whole configuration becomes a single Arg holding pretty-printed XML text.
-        logEvent( "resourceSetDefinitionData",JDOMUtil.prettyPrint( ConfUtil.toJDOM( configuration ) ), resourceName );
+        logEvent( "resourceSetDefinitionData",JDOMUtil.prettyPrint( ConfUtil.toJDOM( configuration ) ), cisType );
     }
 
 
-    /** Assign a value to a fixed parameter of the resource. */
-    public void resourceAddParameter(final String key, final String value)
+    /** Add a parameter, with its type, to the resource. */
+    public void resourceAddParameter(final String name, final String xsdDataType)
     {
-        logEvent("resourceAddParameter", key, value);
+        logEvent("resourceAddParameter", name, xsdDataType);
     }
 
     /** End the definition of a resource. */
@@ -169,8 +169,8 @@ public class LoggingBuilder
 
 
     /** Create a new source in the current session object. */
-    public void newSource( String sourceName, String sourceType ) {
-        logEvent("newSource", sourceName, sourceType);
+    public void newSource( String name, String className ) {
+        logEvent("newSource", name, className);
     }
 
     /** Call this method to end an individual source. */
@@ -180,9 +180,9 @@ public class LoggingBuilder
 
 
     /** Create a new data transfer in the current session object. */
-    public void newDataTransfer(final String dataTransferName)
+    public void newDataTransfer(final String name)
     {
-        logEvent("newDataTransfer", dataTransferName);
+        logEvent("newDataTransfer", name);
     }
 
     /** Call this method to set the thread count for a data transfer to the count. */
@@ -200,9 +200,9 @@ public class LoggingBuilder
 
 
     /** Create a new Informatica session in the current session object. */
-    public void newInformaticaSession(final String sessionName, final String cisTimeout, final String s2kTimeout, final String folderName)
+    public void newInformaticaSession(final String name, final String folderName, final String debug, final String taskType)
     {
-        logEvent("newInformaticaSession", sessionName, cisTimeout, s2kTimeout, folderName);
+        logEvent("newInformaticaSession", name, folderName, debug, taskType);
     }
 
     /** An end tag for a new Informatica session. */
@@ -212,21 +212,21 @@ public class LoggingBuilder
     }
 
     /** Create a new Informatica parameter. */
-    public void newInformaticaParameter(final String sessionName, final String cisTimeout, final String s2kTimeout, final String folderName, final String paramName)
+    public void newInformaticaParameter(final String name, final String type, final String informaticaName, final String folderName, final String workflowName)
     {
-        logEvent("newInformaticaParameter", sessionName, cisTimeout, s2kTimeout, folderName, paramName);
+        logEvent("newInformaticaParameter", name, type, informaticaName, folderName, workflowName);
     }
 
     /** Set the worklet of the current Informatica parameter. */
-    public void newInformaticaParameterWorklet(final String paramValue)
+    public void newInformaticaParameterWorklet(final String name)
     {
-        logEvent("newInformaticaParameterWorklet", paramValue);
+        logEvent("newInformaticaParameterWorklet", name);
     }
 
     /** Set the session of the current Informatica parameter. */
-    public void newInformaticaParameterSession(final String paramValue)
+    public void newInformaticaParameterSession(final String name)
     {
-        logEvent("newInformaticaParameterSession", paramValue);
+        logEvent("newInformaticaParameterSession", name);
     }
 
     /** An end tag for a new Informatica parameter. */
@@ -235,19 +235,19 @@ public class LoggingBuilder
         logEvent("endInformaticaParameter");
     }
 
-    public void newSourceMapping(final String targetFieldName, final String targetDataTypeName,final String sourceFieldName) {
+    public void newSourceMapping(final String informaticaId, final String interfaceId,final String resourceId) {
         // This gives the same result as the three-argument overload, because the array is handed
         // straight to the general form.
-        logEvent("newSourceMapping",  new String[] { targetFieldName, targetDataTypeName,sourceFieldName});
+        logEvent("newSourceMapping",  new String[] { informaticaId, interfaceId,resourceId});
     }
 
-    public void newTargetMapping(final String targetFieldName, final String targetDataTypeName,final String sourceFieldName) {
-        logEvent("newTargetMapping",  new String[] { targetFieldName, targetDataTypeName,sourceFieldName});
+    public void newTargetMapping(final String informaticaId, final String interfaceId,final String resourceId) {
+        logEvent("newTargetMapping",  new String[] { informaticaId, interfaceId,resourceId});
     }
 
     /** Create a new target field in the current mapping. */
-    public void newField(final String targetFieldName, final String targetDataTypeName) {
-        logEvent("newField", targetFieldName, targetDataTypeName);
+    public void newField(final String name, final String sequence) {
+        logEvent("newField", name, sequence);
     }
 
     /** Call this method to end the current sourcemapping. */
@@ -260,24 +260,24 @@ public class LoggingBuilder
     }
 
     /** Create a new Informatica source configuration. */
-    public void newInformaticaSourceConfig(final String name, final String transactionsToCommit
-                                          ,final String rowsToCommit,final String configName,final String endianness,final String sourceLanguage, final String overridePrecision)
+    public void newInformaticaSourceConfig(final String fieldDelimiterChar, final String quotedChar
+                                          ,final String trimWhiteSpace,final String writeHeadings,final String dateFormat,final String dateTimeFormat, final String timeFormat)
     {
-        logEvent("newInformaticaSourceConfig", name, transactionsToCommit,rowsToCommit,configName,endianness,sourceLanguage, overridePrecision );
+        logEvent("newInformaticaSourceConfig", fieldDelimiterChar, quotedChar,trimWhiteSpace,writeHeadings,dateFormat,dateTimeFormat, timeFormat );
     }
 
     /** Create a new Informatica target configuration. */
-    public void newInformaticaTargetConfig(final String targetName, final String transactionsToCommit
-                                          ,final String rowsToCommit,final String configName )
+    public void newInformaticaTargetConfig(final String fieldDelimiterChar, final String quotedChar
+                                          ,final String trimWhiteSpace,final String parseHeadings )
     {
-        logEvent("newInformaticaTargetConfig", targetName, transactionsToCommit,rowsToCommit,configName);
+        logEvent("newInformaticaTargetConfig", fieldDelimiterChar, quotedChar,trimWhiteSpace,parseHeadings);
     }
 
 
     /** Create a new step in the current data transfer. */
-    public void newStep(final String name, final String resourceName, final String repositoryServerName, final String ipAddress, final String repositoryName, final String ftpUserNameLocation)
+    public void newStep(final String name, final String sourceName, final String targetName, final String sourceResourceID, final String targetResourceID, final String dataTypeName)
     {
-        logEvent("newStep", new String[] { name,resourceName,repositoryServerName,ipAddress,repositoryName,ftpUserNameLocation });
+        logEvent("newStep", new String[] { name,sourceName,targetName,sourceResourceID,targetResourceID,dataTypeName });
     }
 
     /**Assign a dependency for a step. */
@@ -299,16 +299,16 @@ public class LoggingBuilder
 
 
     /** Create a new configuration in the current session object. */
-    public void newConfiguration(final String configName) { logEvent("newConfiguration", configName); }
+    public void newConfiguration(final String name) { logEvent("newConfiguration", name); }
     /** Set configuration's data.  The elements should be configuration data elements. */
-    public void configurationSetData(final String configName,
+    public void configurationSetData(final String name,
                                                final String type,
-                                               final org.w3c.dom.Element elements,
-                                               final String schemaVersion )
+                                               final org.w3c.dom.Element xml,
+                                               final String schemaType )
     {
         // The element data is turned into one pretty-printed text Arg, in third position between
-        // type and schemaVersion.
-        logEvent("configurationSetData", new String[] { configName, type, JDOMUtil.prettyPrint( ConfUtil.toJDOM( elements ) ), schemaVersion });
+        // type and schemaType.
+        logEvent("configurationSetData", new String[] { name, type, JDOMUtil.prettyPrint( ConfUtil.toJDOM( xml ) ), schemaType });
     }
     /** An end tag for a new configuration. */
     public void endConfiguration()
@@ -341,34 +341,34 @@ public class LoggingBuilder
 			final String ftpPassword,
 			final String ftpPortNumber,
 			final String ftpDisableServer,
-			final String informaticaVersion,
 			final String informaticaUserName,
 			final String informaticaPassword,
 			final String informaticaConnectString,
 			final String informaticaExecutable,
 			final String informaticaParamFileDir,
-			final String diagnosticFlags ) {
+			final String diagnosticFlags,
+			final String informaticaVersion ) {
         // Eleven values exceed the largest fixed overload, which takes nine, so an explicit array
         // is used. The order follows the parameter list.
         logEvent("setGlobalSettings",
 			new String [] {
-			ftpUserName, ftpPassword, ftpPortNumber, ftpDisableServer, informaticaVersion,
-			informaticaUserName, informaticaPassword, informaticaConnectString, informaticaExecutable, informaticaParamFileDir,
-			diagnosticFlags });
+			ftpUserName, ftpPassword, ftpPortNumber, ftpDisableServer, informaticaUserName,
+			informaticaPassword, informaticaConnectString, informaticaExecutable, informaticaParamFileDir, diagnosticFlags,
+			informaticaVersion });
     }
     /** Set ErrorLogInfo */
     public void setErrorLogInfo(
 			final String errorLogDirectory,
-			final String errorLogHistoryCount,
-			final String includeStackTraceInLog,
 			final String errorStopCount,
 			final String abortDataTransferOnError,
 			final String disableErrorHandling,
+			final String errorLogHistoryCount,
+			final String includeStackTraceInLog,
 			final String deleteLogDirectoryOnStartup ) {
 		// There are seven values, so the fixed overload is used. The order follows the parameter
 		// list.
-		logEvent("setErrorLogInfo", errorLogDirectory, errorLogHistoryCount, includeStackTraceInLog,
-				 errorStopCount, abortDataTransferOnError, disableErrorHandling, deleteLogDirectoryOnStartup );
+		logEvent("setErrorLogInfo", errorLogDirectory, errorStopCount, abortDataTransferOnError,
+				 disableErrorHandling, errorLogHistoryCount, includeStackTraceInLog, deleteLogDirectoryOnStartup );
     }
 
     /**
@@ -379,11 +379,11 @@ public class LoggingBuilder
         logEvent("beginRemoteAliases");
     }
 
-    public void newTargetAlias( String name, String tags, String contact, String description ) {
-        logEvent( "newTargetAlias",name, tags, contact, description);
+    public void newTargetAlias( String name, String portType, String instanceID, String remoteName ) {
+        logEvent( "newTargetAlias",name, portType, instanceID, remoteName);
     }
-    public void newSourceAlias( String name, String tags, String contact, String description ) {
-        logEvent( "newSourceAlias",name, tags, contact, description);
+    public void newSourceAlias( String name, String portType, String instanceID, String remoteName ) {
+        logEvent( "newSourceAlias",name, portType, instanceID, remoteName);
     }
     public void endRemoteAliases() {
         logEvent("endRemoteAliases");

@@ -269,11 +269,11 @@ public class ModelBuilder implements Builder
 
 
 
-	public void includeTypes(String namespace, String schemaLocation)
+	public void includeTypes(String metadataFile, String base)
 	{
-		LOG.debug("includeTypes base ", schemaLocation, " fileName ", namespace);
+		LOG.debug("includeTypes base ", base, " fileName ", metadataFile);
 
-		metadataHelper.includeTypes(namespace, schemaLocation);
+		metadataHelper.includeTypes(metadataFile, base);
 	}
 
 
@@ -291,9 +291,9 @@ public class ModelBuilder implements Builder
 	4.	Include the namespace
 </pre>
 	*/
-	public boolean shouldIncludeTypes(String temp, String temp2)
+	public boolean shouldIncludeTypes(String metadataFile, String base)
 	{
-		return metadataHelper.shouldIncludeTypes(temp, temp2);
+		return metadataHelper.shouldIncludeTypes(metadataFile, base);
 	}
 
 	// translate a string into a Boolean NULL, TRUE or FALSE
@@ -327,7 +327,7 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newSessionObject(String name, String className, String isConcurrent)
+	public void newSessionObject(String name, String className, String persistent)
 	{
 		LOG.debug("newSessionObject ", name, " className ", className);
 
@@ -336,7 +336,7 @@ public class ModelBuilder implements Builder
 			// Throws SystemConfigurationException when className is empty.
 			Class c = getBackBusObjectClass(Model.sessionObjectType, name, className);
 
-			SessionObjectDefinition sessionObjectDefinition = model.newSessionObjectDefinition(name, c, convertBool(isConcurrent));
+			SessionObjectDefinition sessionObjectDefinition = model.newSessionObjectDefinition(name, c, convertBool(persistent));
 			push(sessionObjectDefinition);
 		}
 		catch (RuntimeException e)
@@ -657,9 +657,9 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newInformaticaSession(String name, String folderName, String debug, String trace)
+	public void newInformaticaSession(String name, String folderName, String debug, String taskType)
 	{
-		LOG.debug("newInformaticaSession name", name, " folderName ", folderName, " debug ", debug, " type ", trace);
+		LOG.debug("newInformaticaSession name", name, " folderName ", folderName, " debug ", debug, " type ", taskType);
 
 		try
 		{
@@ -667,7 +667,7 @@ public class ModelBuilder implements Builder
 
 			// The session receives the transfer and the transfer's size at the moment it is
 			// created.
-			InformaticaSession session = new InformaticaSession(dataTransfer, name, dataTransfer.size(), folderName, convertBool(debug), trace);
+			InformaticaSession session = new InformaticaSession(dataTransfer, name, dataTransfer.size(), folderName, convertBool(debug), taskType);
 			push(session);
 		}
 		catch (RuntimeException e)
@@ -776,9 +776,9 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newSourceMapping(String name, String primary, String transient_)
+	public void newSourceMapping(String informaticaId, String interfaceId, String resourceId)
 	{
-		LOG.debug("newSourceMapping ", name, " ", primary, " ", transient_);
+		LOG.debug("newSourceMapping ", informaticaId, " ", interfaceId, " ", resourceId);
 
 		try
 		{
@@ -786,7 +786,7 @@ public class ModelBuilder implements Builder
 
 			// The mapping returned by the session is pushed so that newField calls can reach it.
 			// endSourceMapping and endTargetMapping pop it by exact class InformaticaMapping.
-			push(session.addSourceMapping(name, primary, transient_));
+			push(session.addSourceMapping(informaticaId, interfaceId, resourceId));
 		}
 		catch (RuntimeException e)
 		{
@@ -796,15 +796,15 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newTargetMapping(String name, String primary, String transient_)
+	public void newTargetMapping(String informaticaId, String interfaceId, String resourceId)
 	{
-		LOG.debug("newTargetMapping ", name, " ", primary, " ", transient_);
+		LOG.debug("newTargetMapping ", informaticaId, " ", interfaceId, " ", resourceId);
 
 		try
 		{
 			InformaticaSession session = (InformaticaSession) current();
 
-			push(session.addTargetMapping(name, primary, transient_));
+			push(session.addTargetMapping(informaticaId, interfaceId, resourceId));
 		}
 		catch (RuntimeException e)
 		{
@@ -814,14 +814,14 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newField(String name, String pos)
+	public void newField(String name, String sequence)
 	{
-		LOG.debug("newField ", name, " sequence ", pos);
+		LOG.debug("newField ", name, " sequence ", sequence);
 
 		try
 		{
 			// An empty position becomes null. Non-numeric text throws NumberFormatException.
-			Integer iPos = (StringUtil.isEmpty(pos) ? null : new Integer(pos));
+			Integer iPos = (StringUtil.isEmpty(sequence) ? null : new Integer(sequence));
 
 			// The top of the stack must be exactly an InformaticaMapping. Otherwise peek returns
 			// null and addField fails with NullPointerException, which is logged and rethrown.
@@ -1079,26 +1079,26 @@ public class ModelBuilder implements Builder
 
 
 
-	public void newTargetAlias(String name, String type, String instance, String remote)
+	public void newTargetAlias(String name, String portType, String instanceID, String remoteName)
 	{
 		LOG.debug("newRemoteTargetAlias name:", name,
-			" portType:", type,
-			" instanceID:", instance,
-			" remoteName:", remote);
+			" portType:", portType,
+			" instanceID:", instanceID,
+			" remoteName:", remoteName);
 
-		model.newTargetAlias(name, type, instance, remote);
+		model.newTargetAlias(name, portType, instanceID, remoteName);
 	}
 
 
 
-	public void newSourceAlias(String name, String type, String instance, String remote)
+	public void newSourceAlias(String name, String portType, String instanceID, String remoteName)
 	{
 		LOG.debug("newSourceAlias name:", name,
-			" portType:", type,
-			" instanceID:", instance,
-			" remoteName:", remote);
+			" portType:", portType,
+			" instanceID:", instanceID,
+			" remoteName:", remoteName);
 
-		model.newSourceAlias(name, type, instance, remote);
+		model.newSourceAlias(name, portType, instanceID, remoteName);
 	}
 
 
