@@ -332,11 +332,11 @@ public class DataElementImpl
 
     private synchronized String convertJDOMtoString() throws OperationException {
         if (bodyAsXML == null) {
-            XMLOutputter  x = new XMLOutputter();
+            XMLOutputter  outputter = new XMLOutputter();
             StringWriter out = new StringWriter(256);
 
             try {
-                x.output(jdomElement, out);
+                outputter.output(jdomElement, out);
                 // Both output and close are declared to throw IOException, so both sit inside the
                 // try.
                 out.close();

@@ -6,6 +6,7 @@ import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.backbus.errorhandling.BackBusExceptionHandler;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerDataTransfer;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerStep;
+import com.i2.cis.backbus.errorhandling.ProcessingDetails;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.StringUtil;
 
@@ -101,7 +102,7 @@ public class Step extends StepBase {
             int errorCountLimit = session.getModel().getErrorStopCount();
             boolean abortDataTransferOnRunOutOfLimit = session.getModel().getAbortDataTransferOnError();
             boolean logIncludeStackTrace = session.getModel().getIncludeStackTraceInLog();
-            handler = new ExceptionHandlerStep(datatransferHandler,"Step",getName(),errorCountLimit,abortDataTransferOnRunOutOfLimit,true,logIncludeStackTrace);
+            handler = new ExceptionHandlerStep(datatransferHandler,ProcessingDetails.StepType,getName(),errorCountLimit,abortDataTransferOnRunOutOfLimit,true,logIncludeStackTrace);
             // The handler is abandoned and released so it is finished with even though no data is
             // moved.
             if (datatransferHandler.isFailed()) {

@@ -135,12 +135,12 @@ public class DocumentMassager {
         return doc;
     }
 
-    private void addComments(Element docElement, Element o, Element newElement) {
+    private void addComments(Element docElement, Element contentElement, Element newElement) {
         List content = docElement.getContent();
         List removed = new ArrayList();
         // The search runs backwards by identity, so an equal but distinct element does not match.
         for (int i = content.size() - 1; i >= 0; --i) {
-            if (content.get(i) == o) {
+            if (content.get(i) == contentElement) {
                 // Found our element; collect the comments directly before it
                 // and add them in document order.
                 --i;

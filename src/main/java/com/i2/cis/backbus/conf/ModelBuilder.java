@@ -236,11 +236,11 @@ public class ModelBuilder implements Builder
 
 		try
 		{
-			Object x = contextStack.getLast();
+			Object top = contextStack.getLast();
 
-			if (x.getClass() == c)
+			if (top.getClass() == c)
 			{
-				result = x;
+				result = top;
 			}
 			else
 			{

@@ -47,7 +47,7 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 	 */
 	public ExceptionHandlerDataTransfer(String logRoot, String dataTransferName, boolean abortOnError, int backupCount, boolean printStackTrace)
 	{
-		details = new ProcessingDetails("DataTransfer", dataTransferName);
+		details = new ProcessingDetails(ProcessingDetails.DataTransferType, dataTransferName);
 		this.abortOnError = abortOnError;
 		this.printStackTrace = printStackTrace;
 		
