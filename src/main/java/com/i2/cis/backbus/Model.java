@@ -1100,11 +1100,7 @@ public class Model implements CISTypeInfo {
                 if (remoteAlias != null) {
                     // An alias has no local definition: if the remote manager gives no queue,
                     // null lets the caller use the sequential queue.
-                    StepQueue sq = mgr.getStepQueue(remoteAlias, dataTransfer);
-                    if (sq != null) {
-                        return sq;
-                    }
-                    return null;
+                    return mgr.getStepQueue(remoteAlias, dataTransfer);
                 }
 
                 ConfigurableDefinition cd = (ConfigurableDefinition) Model.this.getBackBusObjectDefinition(type, name);

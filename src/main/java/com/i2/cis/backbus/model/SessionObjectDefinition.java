@@ -111,9 +111,9 @@ public class SessionObjectDefinition extends BackBusObjectDefinition implements 
                 Pair key = (Pair)iter.next();
 
                 if (key.first().equals(Model.targetType)) {
-                    targets.add((String)key.second());
+                    targets.add(key.second());
                 } else if (key.first().equals(Model.sourceType)) {
-                    sources.add((String)key.second());
+                    sources.add(key.second());
                 }
 
             }
