@@ -107,8 +107,7 @@ public class DataTransfer  {
     }
 
     public String toString() {
-        return new StringBuffer().append("DataTranser Name :")
-                                 .append(name).toString();
+        return "DataTranser Name :" + name;
     }
 
     public Collection getSteps() {

@@ -93,9 +93,9 @@ public class Step extends StepBase {
      * step if the transfer has already failed, and then moves the data through backBus.
      */
     protected void executeStep(final BackBus backBus, final Model.Session.DataTransferSession session, ExceptionHandlerDataTransfer datatransferHandler) throws OperationException {
-        String stepText = new StringBuffer().append("DataTransfer: ").append(session.getDataTransfer().getName()).
-                                             append(" Configuration: ").append(session.getConfigurationName()).
-                                             append(" Step: ").append(getName()).toString();
+        String stepText = "DataTransfer: " + session.getDataTransfer().getName() +
+                          " Configuration: " + session.getConfigurationName() +
+                          " Step: " + getName();
         // Stays null when no transfer handler is given; moveData then receives null.
         ExceptionHandlerStep handler = null;
         if (datatransferHandler != null) {
@@ -133,7 +133,7 @@ public class Step extends StepBase {
                                         stepText, handler);
         // The guard avoids building the message when debug logging is off.
         if (LOG.isDebugEnabled()) {
-            LOG.debug(new StringBuffer().append("Transfered ").append(rowCount).append(" rows context:").toString(), stepText);
+            LOG.debug("Transfered " + rowCount + " rows context:", stepText);
         }
     }
 

@@ -31,7 +31,7 @@ abstract public class StepBase implements DependentObject {
          this.name = name;
          this.id = sequence;
          if (StringUtil.isEmpty(name)) {
-             this.name = new StringBuffer().append("Step_").append(sequence).toString();
+             this.name = "Step_" + sequence;
          }
          if (dataTransfer != null) {
              setDataTransfer(dataTransfer);

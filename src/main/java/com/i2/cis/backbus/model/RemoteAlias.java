@@ -47,13 +47,6 @@ public class RemoteAlias implements Serializable {
     public String toString() {
 	// Null fields print as "null". For example: "Type:t Name:n RemoteName:r PortType:p
 	// InstanceID:i" when remoteHost is set.
-	return new StringBuffer().append("Type:")
-	    .append(aliasType)
-	    .append(" Name:")
-	    .append(name)
-	    .append(" RemoteName:")
-	    .append(remoteName)
-	    .append(" ")
-	    .append(remoteHost).toString();
+	return "Type:" + aliasType + " Name:" + name + " RemoteName:" + remoteName + " " + remoteHost;
     }
 }

@@ -30,9 +30,6 @@ public class RemoteHost implements java.io.Serializable {
 
     public String toString() {
 	// A null field prints as "null", e.g. "PortType:p InstanceID:null".
-	return new StringBuffer().append("PortType:")
-	    .append(portType)
-	    .append(" InstanceID:")
-	    .append(instanceID).toString();
+	return "PortType:" + portType + " InstanceID:" + instanceID;
     }
 }

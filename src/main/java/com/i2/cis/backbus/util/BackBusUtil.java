@@ -381,8 +381,7 @@ public class BackBusUtil {
             int closingIndex = remainingString.indexOf('}');
             // An opening "${" without a later "}" is an error rather than being copied through.
             if (closingIndex == -1) {
-                LOG.error(new StringBuffer().append("Invalid mask '").append(maskString).append(
-                        "' missing closing '}'").toString());
+                LOG.error("Invalid mask '" + maskString + "' missing closing '}'");
                 throw new IllegalArgumentException("Missing closing '}'");
             }
             String parameterName = remainingString.substring(0, closingIndex);
@@ -391,8 +390,7 @@ public class BackBusUtil {
             // throw.
             if (parameterObject == null) {
                 LOG.error("Missing parameter '", parameterName, "'");
-                throw new IllegalArgumentException(new StringBuffer().append("Missing parameter '").append(
-                        parameterName).append("'").toString());
+                throw new IllegalArgumentException("Missing parameter '" + parameterName + "'");
             }
             result.append(parameterObject);
             remainingString = remainingString.substring(closingIndex + 1);
@@ -450,13 +448,12 @@ public class BackBusUtil {
         SortedMap sortedProperties = getSortedProperties();
         for (Iterator it = sortedProperties.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
-            printOut.println(new StringBuffer().append(entry.getKey()).append("=").append(entry.getValue())
-                    .toString());
+            printOut.println(entry.getKey() + "=" + entry.getValue());
         }
         printOut.println("Classpath");
         for (Iterator it = getClasspath().iterator(); it.hasNext();) {
             String element = (String) it.next();
-            printOut.println(new StringBuffer().append("Classpath entry :").append(element).toString());
+            printOut.println("Classpath entry :" + element);
         }
         printOut.flush();
         out.flush();
@@ -593,9 +590,8 @@ public class BackBusUtil {
                 }
                 LOG.error("Cannot convert String parameter ", paramName, " to defined Parameter type ",
                         paramClass.getName());
-                throw new SystemConfigurationException(new StringBuffer().append(
-                        "Cannot convert String parameter ").append(paramName)
-                        .append(" to defined Parameter type ").append(paramClass.getName()).toString());
+                throw new SystemConfigurationException("Cannot convert String parameter " + paramName
+                        + " to defined Parameter type " + paramClass.getName());
             } else if (paramString == null) {
                 if (paramType == MetadataTypes.PrimitiveType.STRING) {
                     return "";
@@ -624,9 +620,7 @@ public class BackBusUtil {
             // null, and a longer string throws a BugException.
             if (paramType == MetadataTypes.PrimitiveType.CHARACTER) {
                 if (paramString.length() > 1) {
-                    throw new BugException(new StringBuffer().append(
-                            "Invalid data. String does not map to Character: ").append(paramString)
-                            .toString());
+                    throw new BugException("Invalid data. String does not map to Character: " + paramString);
                 }
                 if (paramString.length() == 0) {
                     valueObject = null;
@@ -646,10 +640,8 @@ public class BackBusUtil {
             } else {
                 LOG.error("Cannot convert parameter ", paramName, " from ", paramValue.getClass().getName(),
                         " to defined Parameter type ", paramClass.getName());
-                throw new SystemConfigurationException(new StringBuffer().append(
-                        "Cannot convert parameter ").append(paramName).append(" from ").append(
-                        paramValue.getClass().getName()).append(" to defined Parameter type ").append(
-                        paramClass.getName()).toString());
+                throw new SystemConfigurationException("Cannot convert parameter " + paramName + " from "
+                        + paramValue.getClass().getName() + " to defined Parameter type " + paramClass.getName());
             }
         } else {
             valueObject = paramValue;
