@@ -427,7 +427,7 @@ public class Model implements CISTypeInfo {
     }
 
 
-    public Map convertToCorrectParameterTypes(RemoteInterfaceManager remoteInterfaceManager, DataTransfer dataTransfer, Map parameters) throws com.i2.cis.api.operation.OperationException {
+    public Map convertToCorrectParameterTypes(RemoteInterfaceManager remoteInterfaceManager, DataTransfer dataTransfer, Map parameters) throws OperationException {
         // This passes true, so fixed parameter names are pre-claimed and left out of the allowed
         // set. A caller who supplies a fixed parameter's name is rejected below as not part of the
         // data transfer.
@@ -440,7 +440,7 @@ public class Model implements CISTypeInfo {
             if (parameters != null && !parameters.isEmpty()) {
                 String emsg = "Attempting to pass parameters to dataTransfer " + dataTransfer.getName() + " which does not take parameters. Invalid parameters :" + parameters;
                 LOG.error(emsg);
-                throw new com.i2.cis.api.operation.OperationException(emsg);
+                throw new OperationException(emsg);
             }
             return ret;
         }
@@ -464,7 +464,7 @@ public class Model implements CISTypeInfo {
             Class cls = (Class) parameterNamesToJavaType.get(parameterName);
             if (cls == null) {
                 LOG.error("Received parameter that is not part of the data transfer:", parameterName);
-                throw new com.i2.cis.api.operation.OperationException("Received parameter that is not part of the data transfer:" + parameterName);
+                throw new OperationException("Received parameter that is not part of the data transfer:" + parameterName);
             }
 
             ret.put(parameterName, BackBusUtil.convertParameter(parameterName, parameter, cls, true));

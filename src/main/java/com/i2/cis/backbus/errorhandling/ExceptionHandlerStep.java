@@ -237,7 +237,7 @@ public class ExceptionHandlerStep implements BackBusExceptionHandler
 			org.w3c.dom.Element element = (org.w3c.dom.Element)obj;
 			return BackBusUtil.prettyPrint(element);
 		}
-		else if ( obj instanceof java.util.Map )
+		else if ( obj instanceof Map )
 		{
 			return obj.toString();
 		}
