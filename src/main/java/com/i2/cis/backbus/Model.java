@@ -67,24 +67,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 public class Model implements CISTypeInfo {
-    // Lazily resolved class references, see classForName.
-    static Class modelClass;
-    /**
-     * These Class fields are filled on first use by the "x == null ? (x = classForName(...)) : x"
-     * pattern, and isInstance on them works like instanceof. Two threads racing only store the
-     * same Class object twice.
-     */
-    static Class stepClass;
-    static Class informaticaSessionClass;
-    static Class backBusObjectBaseClass;
-    static Class namedObjectClass;
-    static Class abstractSessionObjectClass;
-
-    /**
-     * modelClass is declared above this line, so it is still null here and classForName resolves
-     * it; any other static initialiser that needs it must follow this one.
-     */
-    private static LogCategory LOG = new LogCategory(modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+    private static LogCategory LOG = new LogCategory(Model.class);
 
 
     private Map backBusObjectDefinitionsIndex = new HashMap();
@@ -316,7 +299,7 @@ public class Model implements CISTypeInfo {
                 // Only Step and InformaticaSession contribute parameters. Other StepBase kinds are
                 // skipped. Within a step, target parameters are collected before source
                 // parameters, which decides which same-named parameter wins.
-                if ((stepClass == null ? (stepClass = classForName("com.i2.cis.backbus.Step")) : stepClass).isInstance(step)) {
+                if (step instanceof Step) {
                     Step realStep = (Step) step;
                     // Use the raw names rather than the Substituted names, as the substitution is going to occur based on the 
                     // fixed parameters.
@@ -324,7 +307,7 @@ public class Model implements CISTypeInfo {
                     // The unsubstituted names and resource IDs are used because substitution
                     // itself depends on the fixed parameters being resolved here.
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, sourceType, realStep.getSourceName(), realStep.getSourceResourceID());
-                } else if ((informaticaSessionClass == null ? (informaticaSessionClass = classForName("com.i2.cis.backbus.informatica.InformaticaSession")) : informaticaSessionClass).isInstance(step)) {
+                } else if (step instanceof InformaticaSession) {
                     InformaticaSession session = (InformaticaSession) step;
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, targetType, session.getTargetMappings(), session.getName());
                     addParameterInfo(remoteInterfaceManager, parameterNames, dataTransferInfo, sourceType, session.getSourceMappings(), session.getName());
@@ -444,7 +427,7 @@ public class Model implements CISTypeInfo {
     }
 
 
-    public Map convertToCorrectParameterTypes(RemoteInterfaceManager remoteInterfaceManager, DataTransfer dataTransfer, Map parameters) throws com.i2.cis.api.operation.OperationException {
+    public Map convertToCorrectParameterTypes(RemoteInterfaceManager remoteInterfaceManager, DataTransfer dataTransfer, Map parameters) throws OperationException {
         // This passes true, so fixed parameter names are pre-claimed and left out of the allowed
         // set. A caller who supplies a fixed parameter's name is rejected below as not part of the
         // data transfer.
@@ -457,7 +440,7 @@ public class Model implements CISTypeInfo {
             if (parameters != null && !parameters.isEmpty()) {
                 String emsg = "Attempting to pass parameters to dataTransfer " + dataTransfer.getName() + " which does not take parameters. Invalid parameters :" + parameters;
                 LOG.error(emsg);
-                throw new com.i2.cis.api.operation.OperationException(emsg);
+                throw new OperationException(emsg);
             }
             return ret;
         }
@@ -481,7 +464,7 @@ public class Model implements CISTypeInfo {
             Class cls = (Class) parameterNamesToJavaType.get(parameterName);
             if (cls == null) {
                 LOG.error("Received parameter that is not part of the data transfer:", parameterName);
-                throw new com.i2.cis.api.operation.OperationException("Received parameter that is not part of the data transfer:" + parameterName);
+                throw new OperationException("Received parameter that is not part of the data transfer:" + parameterName);
             }
 
             ret.put(parameterName, BackBusUtil.convertParameter(parameterName, parameter, cls, true));
@@ -499,7 +482,7 @@ public class Model implements CISTypeInfo {
         MetadataTypes.Type theType = metadataTypes.getType(typeName);
         if (theType != null) {
             try {
-                return StringUtil.isEmpty(theType.getClassName()) ? null : ClassLoaderUtil.forName(theType.getClassName(), modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+                return StringUtil.isEmpty(theType.getClassName()) ? null : ClassLoaderUtil.forName(theType.getClassName(), Model.class);
             } catch (ClassNotFoundException ex) {
                 String message = "Cannot load Class '" + theType.getClassName() + "' Required for CIS type '" + typeName + "'";
                 LOG.error(message);
@@ -540,7 +523,7 @@ public class Model implements CISTypeInfo {
             return null;
         }
         try {
-            return ClassLoaderUtil.forName(sclass, modelClass == null ? (modelClass = classForName("com.i2.cis.backbus.Model")) : modelClass);
+            return ClassLoaderUtil.forName(sclass, Model.class);
         } catch (ClassNotFoundException ex) {
             String message = "Cannot load Class '" + sclass + "' Required for CIS type '" + name + "'";
             LOG.error(message);
@@ -714,9 +697,9 @@ public class Model implements CISTypeInfo {
 
             // Only one of the two setups runs, with BackBusObjectBase checked first. Name and base
             // setup happen before configureObject, so configuration code can rely on them.
-            if ((backBusObjectBaseClass == null ? (backBusObjectBaseClass = classForName("com.i2.cis.api.backbus.BackBusObjectBase")) : backBusObjectBaseClass).isInstance(ret)) {
+            if (ret instanceof BackBusObjectBase) {
                 setupBackBusObject((BackBusObjectBase) ret, definition.getName(), definition.getBackBusObjectType());
-            } else if ((namedObjectClass == null ? (namedObjectClass = classForName("com.i2.cis.api.backbus.NamedObject")) : namedObjectClass).isInstance(ret)) {
+            } else if (ret instanceof NamedObject) {
                 ((NamedObject) ret).setName(definition.getName());
             }
 
@@ -879,15 +862,15 @@ public class Model implements CISTypeInfo {
         return bod;
     }
 
-    public void newSourceAlias(String name, String remoteName, String dataTransferName, String sourceName) {
-        newAlias(sourceType, name, remoteName, dataTransferName, sourceName);
+    public void newSourceAlias(String name, String portType, String instanceID, String remoteName) {
+        newAlias(sourceType, name, portType, instanceID, remoteName);
     }
 
-    public void newTargetAlias(String name, String remoteName, String dataTransferName, String targetName) {
-        newAlias(targetType, name, remoteName, dataTransferName, targetName);
+    public void newTargetAlias(String name, String portType, String instanceID, String remoteName) {
+        newAlias(targetType, name, portType, instanceID, remoteName);
     }
 
-    private void newAlias(String type, String name, String remoteName, String dataTransferName, String targetName) {
+    private void newAlias(String type, String name, String portType, String instanceID, String remoteName) {
 
         if (StringUtil.isEmpty(name)) {
             throw new IllegalArgumentException("Must specify a name");
@@ -903,7 +886,7 @@ public class Model implements CISTypeInfo {
             // No local definition of this name, so the alias can be created.
         }
 
-        remoteAliasIndex.createRemoteAlias(type, name, remoteName, dataTransferName, targetName);
+        remoteAliasIndex.createRemoteAlias(type, name, portType, instanceID, remoteName);
 
     }
 
@@ -1019,7 +1002,7 @@ public class Model implements CISTypeInfo {
                 // and its source name are kept and rethrown after the loop.
                 for (Iterator it = this.sourceCache.values().iterator(); it.hasNext(); ) {
                     Pair pair = (Pair) it.next();
-                    Source source = (com.i2.cis.api.backbus.Source) pair.first();
+                    Source source = (Source) pair.first();
                     try {
                         source.release();
                     } catch (RuntimeException ex) {
@@ -1027,7 +1010,7 @@ public class Model implements CISTypeInfo {
                             bex = ex;
                             // its not worth dragging a SourceDefinition into this class to get the name
                             // so we use this hack to get it.
-                            if ((namedObjectClass == null ? (namedObjectClass = classForName("com.i2.cis.api.backbus.NamedObject")) : namedObjectClass).isInstance(source)) {
+                            if (source instanceof NamedObject) {
                                 name = ((NamedObject) source).getName();
                             }
                         }
@@ -1036,7 +1019,7 @@ public class Model implements CISTypeInfo {
                         // session object never keeps a reference to this source.
                         SessionObject so = (SessionObject) pair.second();
                         if (so != null) {
-                            if ((abstractSessionObjectClass == null ? (abstractSessionObjectClass = classForName("com.i2.cis.api.backbus.AbstractSessionObject")) : abstractSessionObjectClass).isInstance(so)) {
+                            if (so instanceof AbstractSessionObject) {
                                 // Important to remove the source from the sessionObject if the sessionObject is persistant.
                                 // Otherwise we will get a reference leak.
                                 ((AbstractSessionObject) so).backbusRemoveSource(source);
@@ -1117,11 +1100,7 @@ public class Model implements CISTypeInfo {
                 if (remoteAlias != null) {
                     // An alias has no local definition: if the remote manager gives no queue,
                     // null lets the caller use the sequential queue.
-                    StepQueue sq = mgr.getStepQueue(remoteAlias, dataTransfer);
-                    if (sq != null) {
-                        return sq;
-                    }
-                    return null;
+                    return mgr.getStepQueue(remoteAlias, dataTransfer);
                 }
 
                 ConfigurableDefinition cd = (ConfigurableDefinition) Model.this.getBackBusObjectDefinition(type, name);
@@ -1141,7 +1120,7 @@ public class Model implements CISTypeInfo {
                     Object stepObj = it.next();
                     // The first plain Step whose target yields a queue decides. Otherwise all
                     // steps run through a sequential queue.
-                    if ((stepClass == null ? (stepClass = classForName("com.i2.cis.backbus.Step")) : stepClass).isInstance(stepObj)) {
+                    if (stepObj instanceof Step) {
                         Step step = (Step) stepObj;
                         StepQueue sq = getStepQueue(targetType, step.getTargetName());
                         if (sq != null) {
@@ -1189,8 +1168,7 @@ public class Model implements CISTypeInfo {
                         try {
                             // Important to remove the target from the sessionObject if the sessionObject is persistant.
                             // Otherwise we will get a memory leak.
-                            if ((abstractSessionObjectClass == null ?
-                                    (abstractSessionObjectClass = classForName("com.i2.cis.api.backbus.AbstractSessionObject")) : abstractSessionObjectClass).isInstance(so)) {
+                            if (so instanceof AbstractSessionObject) {
                                 ((AbstractSessionObject) so).backbusRemoveTarget(target);
                             }
                         } finally {
@@ -1304,21 +1282,6 @@ public class Model implements CISTypeInfo {
         }
 
 
-    }
-
-
-    /*
-     * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-
-    static Class classForName(String name) {
-        // Turns the checked ClassNotFoundException into an Error so the lookup can sit inside
-        // field initialisers and conditional expressions that cannot declare a checked exception.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 

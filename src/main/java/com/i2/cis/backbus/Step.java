@@ -6,6 +6,7 @@ import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.backbus.errorhandling.BackBusExceptionHandler;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerDataTransfer;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerStep;
+import com.i2.cis.backbus.errorhandling.ProcessingDetails;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.StringUtil;
 
@@ -92,16 +93,16 @@ public class Step extends StepBase {
      * step if the transfer has already failed, and then moves the data through backBus.
      */
     protected void executeStep(final BackBus backBus, final Model.Session.DataTransferSession session, ExceptionHandlerDataTransfer datatransferHandler) throws OperationException {
-        String stepText = new StringBuffer().append("DataTransfer: ").append(session.getDataTransfer().getName()).
-                                             append(" Configuration: ").append(session.getConfigurationName()).
-                                             append(" Step: ").append(getName()).toString();
+        String stepText = "DataTransfer: " + session.getDataTransfer().getName() +
+                          " Configuration: " + session.getConfigurationName() +
+                          " Step: " + getName();
         // Stays null when no transfer handler is given; moveData then receives null.
         ExceptionHandlerStep handler = null;
         if (datatransferHandler != null) {
             int errorCountLimit = session.getModel().getErrorStopCount();
             boolean abortDataTransferOnRunOutOfLimit = session.getModel().getAbortDataTransferOnError();
             boolean logIncludeStackTrace = session.getModel().getIncludeStackTraceInLog();
-            handler = new ExceptionHandlerStep(datatransferHandler,"Step",getName(),errorCountLimit,abortDataTransferOnRunOutOfLimit,true,logIncludeStackTrace);
+            handler = new ExceptionHandlerStep(datatransferHandler,ProcessingDetails.StepType,getName(),errorCountLimit,abortDataTransferOnRunOutOfLimit,true,logIncludeStackTrace);
             // The handler is abandoned and released so it is finished with even though no data is
             // moved.
             if (datatransferHandler.isFailed()) {
@@ -132,7 +133,7 @@ public class Step extends StepBase {
                                         stepText, handler);
         // The guard avoids building the message when debug logging is off.
         if (LOG.isDebugEnabled()) {
-            LOG.debug(new StringBuffer().append("Transfered ").append(rowCount).append(" rows context:").toString(), stepText);
+            LOG.debug("Transfered " + rowCount + " rows context:", stepText);
         }
     }
 

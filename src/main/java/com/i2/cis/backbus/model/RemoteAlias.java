@@ -9,15 +9,7 @@ import java.io.Serializable;
  * instance holding a web service port.</p>
  */
 public class RemoteAlias implements Serializable {
-    /**
-     * Logs under the RemoteHost class, cached in remoteHostClass. That field is declared at the
-     * end with no initializer, so the cached value stays.
-     */
-    private static final LogCategory LOG = new LogCategory(RemoteAlias.remoteHostClass == null
-                                                           ? (RemoteAlias.remoteHostClass =
-                                                                  loadClass("com.i2.cis.backbus.model." +
-                                                                      "RemoteHost"))
-                                                           : RemoteAlias.remoteHostClass);
+    private static final LogCategory LOG = new LogCategory(RemoteHost.class);
 
     private String aliasType;
     private String name;
@@ -55,21 +47,6 @@ public class RemoteAlias implements Serializable {
     public String toString() {
 	// Null fields print as "null". For example: "Type:t Name:n RemoteName:r PortType:p
 	// InstanceID:i" when remoteHost is set.
-	return new StringBuffer().append("Type:")
-	    .append(aliasType)
-	    .append(" Name:")
-	    .append(name)
-	    .append(" RemoteName:")
-	    .append(remoteName)
-	    .append(" ")
-	    .append(remoteHost).toString();
+	return "Type:" + aliasType + " Name:" + name + " RemoteName:" + remoteName + " " + remoteHost;
     }
-
-    // Returns a given class given a path.
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
-
-    static Class remoteHostClass;
 }

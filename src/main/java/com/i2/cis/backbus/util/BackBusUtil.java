@@ -227,7 +227,7 @@ public class BackBusUtil {
     public static PropertyArray asPropertyArray(DataElement dataElement) throws OperationException {
         // DataElementImpl and its subclasses supply their own property array. Any other element is
         // converted from its body object.
-        if (dataElement.getClass() == DataElementImpl.class || DataElementImpl.class.isInstance(dataElement)) {
+        if (dataElement.getClass() == DataElementImpl.class || dataElement instanceof DataElementImpl) {
             return ((DataElementImpl) dataElement).getBodyAsPropertyArray();
         } else {
             return asPropertyArray(dataElement.getBodyAsObject());
@@ -243,9 +243,9 @@ public class BackBusUtil {
         if (dataObject == null) {
             return null;
         } else if (dataObject.getClass() == PropertyArrayBasic.class
-                || PropertyArray.class.isInstance(dataObject)) {
+                || dataObject instanceof PropertyArray) {
             return (PropertyArray) dataObject;
-        } else if (Map.class.isInstance(dataObject)) {
+        } else if (dataObject instanceof Map) {
             return new PropertyArrayBasic((Map) dataObject, null);
         } else {
             return new PropertyArrayBeanAdapter(dataObject);
@@ -381,8 +381,7 @@ public class BackBusUtil {
             int closingIndex = remainingString.indexOf('}');
             // An opening "${" without a later "}" is an error rather than being copied through.
             if (closingIndex == -1) {
-                LOG.error(new StringBuffer().append("Invalid mask '").append(maskString).append(
-                        "' missing closing '}'").toString());
+                LOG.error("Invalid mask '" + maskString + "' missing closing '}'");
                 throw new IllegalArgumentException("Missing closing '}'");
             }
             String parameterName = remainingString.substring(0, closingIndex);
@@ -391,8 +390,7 @@ public class BackBusUtil {
             // throw.
             if (parameterObject == null) {
                 LOG.error("Missing parameter '", parameterName, "'");
-                throw new IllegalArgumentException(new StringBuffer().append("Missing parameter '").append(
-                        parameterName).append("'").toString());
+                throw new IllegalArgumentException("Missing parameter '" + parameterName + "'");
             }
             result.append(parameterObject);
             remainingString = remainingString.substring(closingIndex + 1);
@@ -450,13 +448,12 @@ public class BackBusUtil {
         SortedMap sortedProperties = getSortedProperties();
         for (Iterator it = sortedProperties.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
-            printOut.println(new StringBuffer().append(entry.getKey()).append("=").append(entry.getValue())
-                    .toString());
+            printOut.println(entry.getKey() + "=" + entry.getValue());
         }
         printOut.println("Classpath");
         for (Iterator it = getClasspath().iterator(); it.hasNext();) {
             String element = (String) it.next();
-            printOut.println(new StringBuffer().append("Classpath entry :").append(element).toString());
+            printOut.println("Classpath entry :" + element);
         }
         printOut.flush();
         out.flush();
@@ -488,9 +485,9 @@ public class BackBusUtil {
      */
     public static void release(Object o) {
         if (o != null) {
-            if (Releasable.class.isInstance(o)) {
+            if (o instanceof Releasable) {
                 ((Releasable) o).release();
-            } else if (PropertyArraySelector.QueryIterator.class.isInstance(o)) {
+            } else if (o instanceof PropertyArraySelector.QueryIterator) {
                 ((PropertyArraySelector.QueryIterator) o).release();
             }
         }
@@ -505,7 +502,7 @@ public class BackBusUtil {
         if (result != null) {
             return result;
         }
-        if (OperationException.class.isInstance(root)) {
+        if (root instanceof OperationException) {
             return (OperationException) root;
         } else {
             return null;
@@ -526,7 +523,7 @@ public class BackBusUtil {
      */
     public static Map asMap(Object aBean) {
         Map result;
-        if (aBean != null && !Map.class.isInstance(aBean)) {
+        if (aBean != null && !(aBean instanceof Map)) {
             PropertyArrayBeanAdapter adapter = new PropertyArrayBeanAdapter(aBean);
             Map properties = adapter.getPropertiesAsMap();
             result = new HashMap();
@@ -593,9 +590,8 @@ public class BackBusUtil {
                 }
                 LOG.error("Cannot convert String parameter ", paramName, " to defined Parameter type ",
                         paramClass.getName());
-                throw new SystemConfigurationException(new StringBuffer().append(
-                        "Cannot convert String parameter ").append(paramName)
-                        .append(" to defined Parameter type ").append(paramClass.getName()).toString());
+                throw new SystemConfigurationException("Cannot convert String parameter " + paramName
+                        + " to defined Parameter type " + paramClass.getName());
             } else if (paramString == null) {
                 if (paramType == MetadataTypes.PrimitiveType.STRING) {
                     return "";
@@ -624,9 +620,7 @@ public class BackBusUtil {
             // null, and a longer string throws a BugException.
             if (paramType == MetadataTypes.PrimitiveType.CHARACTER) {
                 if (paramString.length() > 1) {
-                    throw new BugException(new StringBuffer().append(
-                            "Invalid data. String does not map to Character: ").append(paramString)
-                            .toString());
+                    throw new BugException("Invalid data. String does not map to Character: " + paramString);
                 }
                 if (paramString.length() == 0) {
                     valueObject = null;
@@ -641,15 +635,13 @@ public class BackBusUtil {
                         .newInstance(classForType, new Object[] { paramString });
             }
         } else if (convertRemoteData) {
-            if (Map.class.isInstance(paramValue)) {
+            if (paramValue instanceof Map) {
                 valueObject = MapObjectConverter.convert((Map) paramValue, paramClass);
             } else {
                 LOG.error("Cannot convert parameter ", paramName, " from ", paramValue.getClass().getName(),
                         " to defined Parameter type ", paramClass.getName());
-                throw new SystemConfigurationException(new StringBuffer().append(
-                        "Cannot convert parameter ").append(paramName).append(" from ").append(
-                        paramValue.getClass().getName()).append(" to defined Parameter type ").append(
-                        paramClass.getName()).toString());
+                throw new SystemConfigurationException("Cannot convert parameter " + paramName + " from "
+                        + paramValue.getClass().getName() + " to defined Parameter type " + paramClass.getName());
             }
         } else {
             valueObject = paramValue;
