@@ -34,7 +34,7 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	/**
 	 * The reason and class arguments are dropped before delegating.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String arg3, Class arg4)
+	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
 	{
 		this.configureResource(resourceId, context, properties);
 		return ;

@@ -59,7 +59,7 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	/**
 	 * The reason and class arguments are dropped.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String arg3, Class arg4)
+	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
 	{
 		this.configureResource(resourceId, context, properties);
 		return ;

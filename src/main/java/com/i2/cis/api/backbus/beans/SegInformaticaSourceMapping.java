@@ -66,9 +66,9 @@ public class SegInformaticaSourceMapping implements Serializable {
         return _config;
     }
 
-    public void setConfig(SegInformaticaSourceConfig ary)
+    public void setConfig(SegInformaticaSourceConfig config)
     {
-        _config = ary;
+        _config = config;
     }
 
 // -----------------------------------------------------
