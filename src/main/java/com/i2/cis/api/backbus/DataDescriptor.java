@@ -82,7 +82,7 @@ public class DataDescriptor
 
 	public String toString()
 	{
-		return ("DataDescriptor ResourceID :" + this.resourceID) + " CISTypeName :" + this.cisTypeName + " DataClass :" + ((this.dataClass != null) ? this.dataClass.getName() : "null");
+		return "DataDescriptor ResourceID :" + this.resourceID + " CISTypeName :" + this.cisTypeName + " DataClass :" + ((this.dataClass != null) ? this.dataClass.getName() : "null");
 	}
 
 	public boolean equals(Object obj)
@@ -93,7 +93,7 @@ public class DataDescriptor
 		}
 
 		// Instances of subclasses also pass this check.
-		if (!(DataDescriptor.class.isInstance(obj)))
+		if (!(obj instanceof DataDescriptor))
 		{
 			return false;
 		}
