@@ -31,7 +31,6 @@ public abstract class AbstractSessionObject extends BackBusObjectBase implements
 		this._sourceNames = sourceNames;
 		
 		_LOG.debug("SessionObject ", this.getName(), " isPersistant ?", persistant?Boolean.TRUE:Boolean.FALSE, " Targets :", targetNames, " Sources :", sourceNames);
-		return ;
 	}
 	
 	public final void backbusAddTarget(Target target)
@@ -58,13 +57,11 @@ public abstract class AbstractSessionObject extends BackBusObjectBase implements
 	{
 		_LOG.debug("Constructed SessionObject ", name);
 		super.setName(name);
-		return ;
 	}
 	
 	public void configure(Object context)
 	{
 		// Intentionally empty
-		return ;
 	}
 					
 	/**
@@ -73,7 +70,6 @@ public abstract class AbstractSessionObject extends BackBusObjectBase implements
 	public void release()
 	{
 		_LOG.debug("Released SessionObject ", this.name);
-		return ;
 	}
 
 

@@ -12,7 +12,6 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	{
 		_LOG.debug("Constructed Source ", name);
 		super.setName(name);
-		return ;
 	}
 
 	/**
@@ -22,13 +21,11 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	{
 		this.configure(context);
 		
-		return ;
 	}
 
 	public void configure(Object context)
 	{
 		// Intentionally empty
-		return ;
 	}
 
 	/**
@@ -37,19 +34,16 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
 	{
 		this.configureResource(resourceId, context, properties);
-		return ;
 	}
 
 	public void configureResource(String resourceId, Object context, Map properties)
 	{
 		// Intentionally empty
-		return ;
 	}
 	
 	public void release()
 	{
 		_LOG.debug("Released Source ", this.name);
-		return ;
 	}
 
 }

@@ -15,14 +15,12 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	public AbstractTarget()
 	{
 		super();
-		return ;
 	}
 
 	public void setName(String name)
 	{
 		_LOG.debug("Constructed Target ", name);
 		super.setName(name);
-		return ;
 	}
 	
 	/**
@@ -32,13 +30,11 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	{
 		this.configure(context);
 		this._privateSessionObject = sessionObject;
-		return ;
 	}
 	
 	public void configure(Object context)
 	{
 		// Intentionally empty
-		return ;
 	}
 	
 	/**
@@ -47,13 +43,11 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	public void begin(DataDescriptor dataDescriptor) throws ResourceNotFoundException, OperationException
 	{
 		this.begin(dataDescriptor, this._privateSessionObject);
-		return ;
 	}
 	
 	public void begin(DataDescriptor dataDescriptor, Object sessionObject) throws ResourceNotFoundException, OperationException
 	{
 		// Intentionally empty
-		return ;
 	}
 	
 	/**
@@ -62,13 +56,11 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
 	{
 		this.configureResource(resourceId, context, properties);
-		return ;
 	}
 
 	public void configureResource(String resourceId, Object context, Map properties)
 	{
 		// Intentionally empty
-		return ;
 	}
 
 	/**
@@ -78,7 +70,6 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	public void end()
 	{
 		_LOG.debug("Target end ", this.name);
-		return ;
 	}
 	
 }

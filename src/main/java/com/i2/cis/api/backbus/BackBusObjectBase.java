@@ -19,13 +19,11 @@ public class BackBusObjectBase implements NamedObject
 		this._info = info;
 		this._backBusObjectType = backBusObjectType;
 		this.setName(moduleName);
-		return ;
 	}
 
 	public void setName(String name)
 	{
 		this.name = name;
-		return ;
 	}
 
 	/**
