@@ -29,9 +29,9 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	}
 
 	/**
-	 * The reason and class arguments are dropped before delegating.
+	 * The CIS type name and data class arguments are dropped before delegating.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
+	public void configureResource(String resourceId, Object context, Map properties, String cisTypeName, Class dataClass)
 	{
 		this.configureResource(resourceId, context, properties);
 	}

@@ -51,9 +51,9 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	}
 	
 	/**
-	 * The reason and class arguments are dropped.
+	 * The CIS type name and data class arguments are dropped.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String reason, Class clazz)
+	public void configureResource(String resourceId, Object context, Map properties, String cisTypeName, Class dataClass)
 	{
 		this.configureResource(resourceId, context, properties);
 	}

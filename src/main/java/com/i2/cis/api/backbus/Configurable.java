@@ -5,5 +5,5 @@ import java.util.Map;
 public interface Configurable
 {
 	public void configure(Object context, SessionObject sessionObject);
-	public void configureResource(String resourceId, Object context, Map props, String reason, Class clazz);
+	public void configureResource(String resourceId, Object context, Map props, String cisTypeName, Class dataClass);
 }
