@@ -12,7 +12,6 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	{
 		_LOG.debug("Constructed Source ", name);
 		super.setName(name);
-		return ;
 	}
 
 	/**
@@ -22,34 +21,29 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	{
 		this.configure(context);
 		
-		return ;
 	}
 
 	public void configure(Object context)
 	{
 		// Intentionally empty
-		return ;
 	}
 
 	/**
-	 * The reason and class arguments are dropped before delegating.
+	 * The CIS type name and data class arguments are dropped before delegating.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String arg3, Class arg4)
+	public void configureResource(String resourceId, Object context, Map properties, String cisTypeName, Class dataClass)
 	{
 		this.configureResource(resourceId, context, properties);
-		return ;
 	}
 
 	public void configureResource(String resourceId, Object context, Map properties)
 	{
 		// Intentionally empty
-		return ;
 	}
 	
 	public void release()
 	{
 		_LOG.debug("Released Source ", this.name);
-		return ;
 	}
 
 }
