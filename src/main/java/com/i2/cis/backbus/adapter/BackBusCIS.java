@@ -22,11 +22,7 @@ import java.util.Map;
 
 public class BackBusCIS extends OperationInitializerBasic implements BackBusContext, AdapterMetaInfo {
 
-  /**
-   * The class is looked up by name once and cached in the static field, so later reads reuse the
-   * same Class object.
-   */
-  static final LogCategory LOG = new LogCategory(BackBusCIS.backBusCISClass == null ? (BackBusCIS.backBusCISClass = classForName("com.i2.cis.backbus.adapter.BackBusCIS")) : BackBusCIS.backBusCISClass);
+  static final LogCategory LOG = new LogCategory(BackBusCIS.class);
 
   private static final boolean isDebugEnabled = LOG.isDebugEnabled();
   private BackBus backBus;
@@ -155,9 +151,7 @@ public class BackBusCIS extends OperationInitializerBasic implements BackBusCont
         return null;
       }
 
-      String xml  = backBus.getDataTransferInfoListAsXML(false);
-
-      return xml;
+      return backBus.getDataTransferInfoListAsXML(false);
     } catch (RuntimeException e) {
       LOG.error("fetchMetaInfo failed. ", e.getClass().getName(), " Msg:", e.getMessage());
 
@@ -170,22 +164,6 @@ public class BackBusCIS extends OperationInitializerBasic implements BackBusCont
 
     }
 
-  }
-
-   /**************************************************************/
-  /******************** INTERNAL UTILITY METHODS ****************/
-  /**************************************************************/
-
-  static Class backBusCISClass;
-
-  static Class classForName(String className) {
-
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // The name is this class's own, so a failed lookup is raised as an Error and not handled.
-      throw new NoClassDefFoundError(e.getMessage()); // should not occur
-    }
   }
 
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class BackBusExecutionCIS implements Operation11 {
 
-  static final LogCategory LOG = new LogCategory(BackBusExecutionCIS.backBusExecutionCISClass == null ? (BackBusExecutionCIS.backBusExecutionCISClass = classForName("com.i2.cis.backbus.adapter.BackBusExecutionCIS")) : BackBusExecutionCIS.backBusExecutionCISClass);
+  static final LogCategory LOG = new LogCategory(BackBusExecutionCIS.class);
 
   private static final boolean isDebugEnabled = LOG.isDebugEnabled();
   /**
@@ -105,7 +105,7 @@ public class BackBusExecutionCIS implements Operation11 {
 
         // When the runtime exception wraps another exception, the inner one is rethrown, as is if
         // it already is an OperationException.
-        Exception e1 = (Exception) ExceptionUtil.unwrap(e);
+        Exception e1 = ExceptionUtil.unwrap(e);
 
         if (e1 != null && e1 != e) {
           LOG.error("Wrapped Exception type:", e1.getClass().getName(), " Msg:", e1.getMessage());
@@ -129,7 +129,7 @@ public class BackBusExecutionCIS implements Operation11 {
           LOG.debug("Stacktrace\n", StringUtil.getStackTraceString(e));
         }
 
-        Exception e1 = (Exception) ExceptionUtil.unwrap(e);
+        Exception e1 = ExceptionUtil.unwrap(e);
 
         if (e1 != null && e1 != e) {
           LOG.error("Wrapped Exception type:", e1.getClass().getName(), " Msg:", e1.getMessage());
@@ -139,9 +139,7 @@ public class BackBusExecutionCIS implements Operation11 {
       }
     }
 
-    OperationStatus operationStatus;
-
-    operationStatus = new OperationStatus();
+    OperationStatus operationStatus = new OperationStatus();
 
     try {
 
@@ -171,8 +169,7 @@ public class BackBusExecutionCIS implements Operation11 {
 
                 Object requestFlexFields = propertyArrayMapAdapter.get("flexFields");
 
-                // The Map class is resolved once and cached, and isInstance guards the cast below.
-                if (requestFlexFields != null && ((mapClass == null ? (mapClass =classForName("java.util.Map")) : mapClass).isInstance(requestFlexFields))) {
+                if (requestFlexFields instanceof Map) {
 
                     Map flexFieldMap = (Map) requestFlexFields;
 
@@ -213,7 +210,7 @@ public class BackBusExecutionCIS implements Operation11 {
             LOG.debug("StackTrace\n", StringUtil.getStackTraceString(e));
           }
 
-          Exception e1 = (Exception) ExceptionUtil.unwrap(e);
+          Exception e1 = ExceptionUtil.unwrap(e);
 
           if (e1 != null && e1 != e) {
 
@@ -381,18 +378,6 @@ public class BackBusExecutionCIS implements Operation11 {
 
     return getStatefulHandler().executeBatch(context, event);
 
-  }
-
-  static Class backBusExecutionCISClass;
-  static Class mapClass;
-
-  static Class classForName(String className) {
-
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); // should not occur
-    }
   }
 
 }

@@ -21,7 +21,7 @@ import java.util.Set;
 
 public class DefaultHandler implements Operation11 {
 
-  private static final LogCategory LOG = new LogCategory(DefaultHandler.defaultHandlerClass == null ? (DefaultHandler.defaultHandlerClass = classForName("com.i2.cis.backbus.adapter.DefaultHandler")) : DefaultHandler.defaultHandlerClass);
+  private static final LogCategory LOG = new LogCategory(DefaultHandler.class);
 
   /**
    * Only names in this set are dispatched. Each needs a public method of the same name taking
@@ -114,8 +114,7 @@ public class DefaultHandler implements Operation11 {
 //          Invoke appropriate method with two arguments, OperationContext & OperationEvent
           Object result =  ReflectionUtil.invoke(this,operationName,
                         new Object[] {context,event},
-                        new Class[] {operationContextClass == null ? (operationContextClass = classForName("com.i2.cis.api.operation.OperationContext")) : operationContextClass,
-                                     operationEventClass == null ? (operationEventClass =  classForName("com.i2.cis.api.operation.OperationEvent")) : operationEventClass} );
+                        new Class[] {OperationContext.class, OperationEvent.class} );
           
           // A handler method may return a ready event or any other object. A non-event result,
           // including null, becomes the body of a new event.
@@ -130,7 +129,7 @@ public class DefaultHandler implements Operation11 {
         } catch (RuntimeException e) {
           // If an OperationException is found inside the runtime exception, it is thrown in place
           // of the wrapper; otherwise the runtime exception propagates unchanged.
-          OperationException oe = (OperationException) ExceptionUtil.unwrap(e, operationExceptionClass == null ? (operationExceptionClass = classForName("com.i2.cis.api.operation.OperationException")) : operationExceptionClass);
+          OperationException oe = (OperationException) ExceptionUtil.unwrap(e, OperationException.class);
           if (oe != null) {
             throw oe;
           }
@@ -155,7 +154,7 @@ public class DefaultHandler implements Operation11 {
 
     // The unwrapped exception's type and message are logged only when it differs from the one
     // passed in.
-    Exception e1 = (Exception) ExceptionUtil.unwrap(e);
+    Exception e1 = ExceptionUtil.unwrap(e);
     
     if (e1 != null && e1 != e) {
 
@@ -166,20 +165,6 @@ public class DefaultHandler implements Operation11 {
       LOG.debug("Wrapped Stack trace\n", StringUtil.getStackTraceString(e1));
     }
 
-  }
-
-  static Class defaultHandlerClass;  
-  static Class operationContextClass;
-  static Class operationEventClass;
-  static Class operationExceptionClass;
-    
-  static Class classForName(String className) {
-
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); // should not occur
-    }
   }
   
 }

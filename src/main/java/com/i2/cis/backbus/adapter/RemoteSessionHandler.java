@@ -19,11 +19,7 @@ import java.util.Map;
  */
 public class RemoteSessionHandler 
 {
-    /**
-     * The cached Class is filled in on first use. Its declaration further down has no initializer,
-     * so it keeps the value set here.
-     */
-    private static final LogCategory LOG = new LogCategory(RemoteSessionHandler.remoteSessionHandlerClass == null ? (RemoteSessionHandler.remoteSessionHandlerClass = classForName("com.i2.cis.backbus.adapter.RemoteSessionHandler")) : RemoteSessionHandler.remoteSessionHandlerClass);
+    private static final LogCategory LOG = new LogCategory(RemoteSessionHandler.class);
 
     /**
      * Shared by every instance. It is read and advanced only inside the synchronized
@@ -87,13 +83,13 @@ public class RemoteSessionHandler
      **/
     public SegRemoteHandle doCreateDataTransferSession(BackBusCIS jtaOpDelegate, SegRemoteHandle handle) throws OperationException
     {
-        Model.Session s = getSession(handle);
+        Model.Session session = getSession(handle);
         
         Map flexFields = handle.getFlexFields();
         LOG.debug("doCreateDataTransferSession parameters:", flexFields); //  NOT Localized
         
         //  TODO  The Model dataTransfer is NULL.  For now null is OK.
-        Model.Session.DataTransferSession dts = s.getDataTransferSession((DataTransfer) null, flexFields);
+        Model.Session.DataTransferSession dts = session.getDataTransferSession((DataTransfer) null, flexFields);
     
         return createHandle(dataTransferSessionType, dts);
     }
@@ -142,14 +138,14 @@ public class RemoteSessionHandler
     public Object getHandleData(SegRemoteHandle handle) throws OperationException
     {
         Integer handleID = handle.getHandleID();
-        Object o = handleIndex.get(handleID);
+        Object data = handleIndex.get(handleID);
         // Both an ID that was never issued and one that has already been released end up here.
-        if (o == null && !handleIndex.containsKey(handleID))
+        if (data == null && !handleIndex.containsKey(handleID))
         {
             LOG.error("Invalid handleID:", handleID); //  NOT Localized
             throw new OperationException("Invalid handleID:" + handleID);//  NOT Localized
         }
-        return o;
+        return data;
     }
 
     /** Create a handle with the specified type and data.
@@ -244,26 +240,6 @@ public class RemoteSessionHandler
         if (LOG.isDebugEnabled())
         {
             LOG.debug("Wrapped Stack trace\n", StringUtil.getStackTraceString(e));//  NOT Localized
-        }
-    }
-    
-    
-    // cached Class used for the log category
-    static Class remoteSessionHandlerClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can be used in field
-     * initializers. A missing class then fails class initialization.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -14,6 +14,8 @@ import com.i2.cis.backbus.util.BackBusUtil;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.StringUtil;
 import com.i2.logistics.util.propertyarray.PropertyArray;
+import com.i2.logistics.util.propertyarray.PropertyArrayBasic;
+import com.i2.logistics.util.propertyarray.PropertyArrayBeanAdapter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,11 +26,7 @@ import java.util.LinkedList;
  */
 public class RemoteSourceHandler extends DefaultHandler
 {
-    /**
-     * The cached Class is filled in on first use. Its declaration further down has no initializer,
-     * so it keeps the value set here.
-     */
-    private static final LogCategory LOG = new LogCategory(RemoteSourceHandler.remoteSourceHandlerClass == null ? (RemoteSourceHandler.remoteSourceHandlerClass = classForName("com.i2.cis.backbus.adapter.RemoteSourceHandler")) : RemoteSourceHandler.remoteSourceHandlerClass);
+    private static final LogCategory LOG = new LogCategory(RemoteSourceHandler.class);
 
     public static final String sourceIteratorType = "sourceIterator"; //  NOT Localized;
 
@@ -178,7 +176,6 @@ public class RemoteSourceHandler extends DefaultHandler
 
         if (hasMore)
         {
-            int c = iti.bufferSize;
             //  setup the dataElement used to contain the results
             Class elementType = iti.descr.getDataClass();
             // One DataElementImpl is set up again for each row. Only the object returned by
@@ -186,24 +183,23 @@ public class RemoteSourceHandler extends DefaultHandler
             DataElementImpl de = new DataElementImpl();
             LinkedList list = new LinkedList();
 
-            for (int i = 0; i < c && hasMore; i ++)
+            for (int i = 0; i < iti.bufferSize && hasMore; i ++)
             {
-                Object o = it.next();
+                Object row = it.next();
                 // Null elements are skipped but still count toward bufferSize, so a batch can be
                 // short while hasNext stays true.
-                if (o != null)
+                if (row != null)
                 {
-                    Class type = o.getClass();
+                    Class type = row.getClass();
                     // The two classes are matched exactly, not by subclass. Any other object is
                     // converted only if it is a PropertyArray.
-                    if ( type == (propertyArrayBeanAdapterClass == null ? (propertyArrayBeanAdapterClass = classForName("com.i2.logistics.util.propertyarray.PropertyArrayBeanAdapter"))
-                            : propertyArrayBeanAdapterClass) || type == (propertyArrayBasicClass == null ? (propertyArrayBasicClass = classForName("com.i2.logistics.util.propertyarray.PropertyArrayBasic")) : propertyArrayBasicClass) || o instanceof PropertyArray)
+                    if ( type == PropertyArrayBeanAdapter.class || type == PropertyArrayBasic.class || row instanceof PropertyArray)
                     {
                         //  put the result in an i2.cis DataElement
-                        de.setup(o, null, elementType);
-                        o = de.getBodyAsObject();
+                        de.setup(row, null, elementType);
+                        row = de.getBodyAsObject();
                     }
-                    list.add(o);
+                    list.add(row);
                 }
                 hasMore = it.hasNext();
             }
@@ -238,23 +234,5 @@ public class RemoteSourceHandler extends DefaultHandler
         Iterator it;
         int bufferSize;
         DataDescriptor descr;
-    }
-
-
-    // cached Class objects, looked up lazily
-    static Class remoteSourceHandlerClass;
-    static Class propertyArrayBeanAdapterClass;
-    static Class propertyArrayBasicClass;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

@@ -19,11 +19,7 @@ import java.util.LinkedList;
  */
 public class StatefulHandler 
 {
-    /**
-     * The cached Class is filled in on first use. It also serves as the lock for the instance
-     * counter.
-     */
-    static final LogCategory LOG = new LogCategory(StatefulHandler.statefulHandlerClass == null ? (StatefulHandler.statefulHandlerClass = classForName("com.i2.cis.backbus.adapter.StatefulHandler")) : StatefulHandler.statefulHandlerClass);
+    static final LogCategory LOG = new LogCategory(StatefulHandler.class);
     /**
      * Captured once at class initialization. Checks using this flag ignore later log level
      * changes, while those calling LOG.isDebugEnabled() follow them.
@@ -56,7 +52,7 @@ public class StatefulHandler
     public StatefulHandler()
     {
         // The counter is static, so the lock is the class object rather than this instance.
-        synchronized (StatefulHandler.statefulHandlerClass == null ? (StatefulHandler.statefulHandlerClass = classForName("com.i2.cis.backbus.adapter.StatefulHandler")) : StatefulHandler.statefulHandlerClass)
+        synchronized (StatefulHandler.class)
         {
             instanceID = nextInstanceID ++;
         }
@@ -108,7 +104,6 @@ public class StatefulHandler
     		throw new OperationException(msgText);
         }
         
-        event.getOperationName();
         DynamicDataTransfer ddt = (DynamicDataTransfer) event.getBodyAsObject();
         
         // A null second element distinguishes a dynamic transfer from one added by
@@ -249,22 +244,6 @@ public class StatefulHandler
             LOG.debug("releaseDataTransferSession instanceID:" + Integer.toString( instanceID)); //  NOT Localized;
         }
         remoteSessionHandler.releaseDataTransferSession(ctxt, event);
-    }
-    
-    // cached Class used for the log category and instance counter lock
-    static Class statefulHandlerClass;
-
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 }
