@@ -135,10 +135,8 @@ public class FrontBusHelperFactoryTest implements FrontBusHelperFactory
          OperationContextRMIServer context =
             new OperationContextRMIServer(portType, operation.getOutput(), operation);
 
-         Object result = null;
-
          DummyOperationEvent input =
-            new DummyOperationEvent(this, operationName, body);
+            new DummyOperationEvent(operationName, body);
 
          // The handler is resolved per session ID (null for stateless) and must be an Operation11,
          // or the cast throws.
@@ -177,10 +175,7 @@ public class FrontBusHelperFactoryTest implements FrontBusHelperFactory
    // is not enforced in any way.
    static class DummyOperationEvent extends OperationEventSerializableObject
    {
-      private final FrontBusHelperFactoryTest factory;
-
       public DummyOperationEvent(
-         FrontBusHelperFactoryTest factory,
          String           operationName,
          Object           body)
          throws OperationException
@@ -188,7 +183,6 @@ public class FrontBusHelperFactoryTest implements FrontBusHelperFactory
          // The body's class name is passed as its type. A null body gives a null type and leaves
          // the body unset.
          super(body != null ? body.getClass().getName() : null, operationName);
-         this.factory = factory;
          if (body != null)
          {
            setBody(body);

@@ -220,35 +220,35 @@ public class RemoteTypesBuilder
      * the mapping loops above the config blocks would give every mapping a null base config. The
      * id and debug mode are unboxed, so both must be non-null in the incoming bean.
      */
-    public static InformaticaSession toInformaticaSession(DataTransfer transfer, SegInformaticaStepDefinition symm)
+    public static InformaticaSession toInformaticaSession(DataTransfer transfer, SegInformaticaStepDefinition segInformaticaStep)
     {
-        InformaticaSession session = new InformaticaSession(transfer, symm.getName(), symm.getId().intValue(), symm.getFolderName(), symm.getDebugMode()
+        InformaticaSession session = new InformaticaSession(transfer, segInformaticaStep.getName(), segInformaticaStep.getId().intValue(), segInformaticaStep.getFolderName(), segInformaticaStep.getDebugMode()
                 .booleanValue());
 
         //
         //  Dependencies
         //
-        session.setDependentNames(symm.getDependentNameAsList());
+        session.setDependentNames(segInformaticaStep.getDependentNameAsList());
         //
         //  Folder
         //
-        session.setFolderName(symm.getFolderName());
+        session.setFolderName(segInformaticaStep.getFolderName());
         //
         //  Source config
         //
-        SegInformaticaSourceConfig sourceConfig = symm.getSourceConfig();
+        SegInformaticaSourceConfig sourceConfig = segInformaticaStep.getSourceConfig();
         if (sourceConfig != null)
             session.setSourceConfig(toInformaticaSourceConfig(sourceConfig));
         //
         //  Target config
         //
-        SegInformaticaTargetConfig tconfig = symm.getTargetConfig();
+        SegInformaticaTargetConfig tconfig = segInformaticaStep.getTargetConfig();
         if (tconfig != null)
             session.setTargetConfig(toInformaticaTargetConfig(tconfig));
         //
         //  Source mappings
         //
-        List sourceMappings = symm.getSourceMappingAsList();
+        List sourceMappings = segInformaticaStep.getSourceMappingAsList();
         // Each null list on the incoming bean is skipped, so the session keeps whatever the
         // constructor gave it for that part.
         if (sourceMappings != null)
@@ -260,7 +260,7 @@ public class RemoteTypesBuilder
         //
         //  Target mappings
         //
-        List targetMappings = symm.getTargetMappingAsList();
+        List targetMappings = segInformaticaStep.getTargetMappingAsList();
         if (targetMappings != null)
         {
             Iterator iterator = targetMappings.iterator();
@@ -270,7 +270,7 @@ public class RemoteTypesBuilder
         //
         //  Informatica Parameters
         //
-        List parms = symm.getParameterDefinitionAsList();
+        List parms = segInformaticaStep.getParameterDefinitionAsList();
         if (parms != null)
         {
             Iterator iterator = parms.iterator();
