@@ -108,8 +108,8 @@ public class BackBusCIS extends OperationInitializerBasic implements BackBusCont
     backBus.processCommandList(commandList);
   }
 
-  void process(String operationName, String configurationName, Object obj) throws OperationException {
-    backBus.process(operationName, configurationName, obj);
+  void process(String operationName, String configurationName, Object parameterObject) throws OperationException {
+    backBus.process(operationName, configurationName, parameterObject);
   }
 
   public void process(DynamicDataTransfer dynamicDataTransfer) throws OperationException {
