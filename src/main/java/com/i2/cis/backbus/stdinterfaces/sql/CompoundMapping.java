@@ -230,7 +230,7 @@ public class CompoundMapping extends MappingAbstract {
         } else if (this.getClass().isInstance(obj)) { // Let the other fellow handle it
             return obj.equals(this);
         }
-        else if (Mapping.class.isInstance(obj)){ // Allows a single mapping to equal a compound mapping
+        else if (obj instanceof Mapping){ // Allows a single mapping to equal a compound mapping
             // A plain Mapping matches only when this holds exactly one mapping and that mapping's
             // equals accepts it.
             return (mappings != null && mappings.size() == 1 && mappings.get(0).equals(obj));

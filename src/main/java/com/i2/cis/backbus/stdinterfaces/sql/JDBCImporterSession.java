@@ -331,7 +331,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 		for (Iterator i = steps.iterator(); i.hasNext();) {
 			StepBase step = (StepBase) i.next();
 			// Steps that are neither a Step nor an InformaticaSession get no import item.
-			if (Step.class.isInstance(step)) {
+			if (step instanceof Step) {
 				Step standardStep = (Step) step;
 				// Steps aimed at other targets are skipped, so later lookups for them fall through
 				// to createImportItem.
@@ -346,7 +346,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 
 				// The step object is the key later used by getImportItem and stepCompleted.
 				importItemIndex.put(standardStep, importItem);
-			} else if (InformaticaSession.class.isInstance(step)) {
+			} else if (step instanceof InformaticaSession) {
 				InformaticaSession informaticaSession = (InformaticaSession) step;
 				LOG.debug("Checking JDBCTarget mappings for InformaticaSession:", informaticaSession
 						.getName());
@@ -409,7 +409,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 			for (Iterator stepIter = steps.iterator(); stepIter.hasNext();) {
 				StepBase step = (StepBase) stepIter.next();
 				//Check if step is a supported use step queue
-				if (!Step.class.isInstance(step)) {
+				if (!(step instanceof Step)) {
 					LOG
 							.debug(
 									"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-standard step type :",

@@ -187,7 +187,7 @@ public class JDBCImporterTarget extends AbstractTarget
                 LOG.debug("Data :", record);
             }
 
-            if(SourceContextSupplier.class.isInstance(data)) {
+            if(data instanceof SourceContextSupplier) {
                 // The source context allows us to report the source line
                 // if an error occurs in the import.
                 SourceContext c = ((SourceContextSupplier)data).getSourceContext();

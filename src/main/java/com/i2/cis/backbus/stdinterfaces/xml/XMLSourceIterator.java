@@ -121,7 +121,7 @@ public class XMLSourceIterator implements Iterator, PopulatedMemberInfo
         if ( firstRow )
         {
             firstRow = false;
-            if ( populatedMembers == null && Element.class.isInstance( obj ) )
+            if ( populatedMembers == null && obj instanceof Element )
             {
                 List children = ( ( Element ) obj ).getChildren();
                 if ( children == null )
