@@ -454,8 +454,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 			public StepBase getNext() {
 			  try {
     			Step nextStep = null;
-    			ImportItemHolder importItem;
-    			importItem = queue.getNext();
+    			ImportItemHolder importItem = queue.getNext();
     			if (importItem != null)
     				nextStep = (Step) importItem.getImportItem().getExternalData();
     			return nextStep;

@@ -71,8 +71,8 @@ public class JDBCImporterTarget extends AbstractTarget
         session = (JDBCImporterSession)sessionObject;
     }
 
-    public void configureResource(String resourceID, Object resourceConfig, Map toBindThis, String stackTrace , Class resourceConfigType) {
-        session.configureResource(resourceID , (JDBCImporterResourceConfig)resourceConfig , stackTrace);
+    public void configureResource(String resourceID, Object resourceConfig, Map parameters, String cisTypeName , Class dataClass) {
+        session.configureResource(resourceID , (JDBCImporterResourceConfig)resourceConfig , cisTypeName);
     }
 
     /**
@@ -200,7 +200,7 @@ public class JDBCImporterTarget extends AbstractTarget
             ImportLineDetail detail =
                     new ImportLineDetail(
                             currentItem,
-                            StringUtil.toString(inputData != null ? inputData : null),
+                            StringUtil.toString(inputData),
                             rowNumber);
 
             // The item importer is created and begun on the first record

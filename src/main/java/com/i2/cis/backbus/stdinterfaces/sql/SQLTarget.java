@@ -219,7 +219,7 @@ public class SQLTarget extends AbstractTarget {
                Map fieldMap = (Map)e.getValue();
                // A null flexFields map adds nothing.
                if (fieldMap != null) {
-                   m.putAll((Map)e.getValue());
+                   m.putAll(fieldMap);
                 }
             }
             else {
