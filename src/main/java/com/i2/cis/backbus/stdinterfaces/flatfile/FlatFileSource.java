@@ -302,14 +302,14 @@ public class FlatFileSource extends AbstractSource {
                 Element root = XMLUtils.createSAXBuilder().build(reader).getRootElement();
                 LOG.debug("opened xml file - got root node");
                 // Root attributes override the directory and extension given in the source config.
-                String tmp = root.getAttributeValue(FlatFileInitializer.fileDirectoryParameter);
-                if (!StringUtil.isEmpty(tmp)) {
-                    initializer.setFileDirectory(tmp);
+                String attributeValue = root.getAttributeValue(FlatFileInitializer.fileDirectoryParameter);
+                if (!StringUtil.isEmpty(attributeValue)) {
+                    initializer.setFileDirectory(attributeValue);
                 }
 
-                tmp = root.getAttributeValue(FlatFileInitializer.fileExtensionParameter);
-                if (!StringUtil.isEmpty(tmp)) {
-                    initializer.setFileExtension(tmp);
+                attributeValue = root.getAttributeValue(FlatFileInitializer.fileExtensionParameter);
+                if (!StringUtil.isEmpty(attributeValue)) {
+                    initializer.setFileExtension(attributeValue);
                 }
                 parserFactory.configFromXML(root, "File");
             } catch (JDOMException e) {

@@ -31,33 +31,33 @@ public class XMLSourceConfig implements Serializable {
     {
         // Only fileDirectory and fileExtension are registered, in that order; flexFields is not
         // included.
-        com.i2.cis.util.FieldComparator tmpcomparator = new com.i2.cis.util.FieldComparator();
+        com.i2.cis.util.FieldComparator comparator = new com.i2.cis.util.FieldComparator();
 
-        tmpcomparator.addOrderedField("fileDirectory");
-        tmpcomparator.addOrderedField("fileExtension");
+        comparator.addOrderedField("fileDirectory");
+        comparator.addOrderedField("fileExtension");
 
-        FIELD_COMPARATOR = tmpcomparator;
+        FIELD_COMPARATOR = comparator;
     }
 
         public String getFileDirectory() {
             return _fileDirectory;
         }
-        public void setFileDirectory(String arg) {
-            _fileDirectory = arg;
+        public void setFileDirectory(String fileDirectory) {
+            _fileDirectory = fileDirectory;
         }
 
         public String getFileExtension() {
             return _fileExtension;
         }
-        public void setFileExtension(String arg) {
-            _fileExtension = arg;
+        public void setFileExtension(String fileExtension) {
+            _fileExtension = fileExtension;
         }
 
         public Map getFlexFields() {
             return _flexFields;
         }
-        public void setFlexFields(Map arg) {
-            _flexFields = arg;
+        public void setFlexFields(Map flexFields) {
+            _flexFields = flexFields;
         }
 
 }

@@ -26,41 +26,41 @@ public class XMLTargetConfig implements Serializable {
     {
         // Registers fileDirectory, fileExtension and rootTag, in that order; flexFields is not
         // included.
-        com.i2.cis.util.FieldComparator tmpcomparator = new com.i2.cis.util.FieldComparator();
+        com.i2.cis.util.FieldComparator comparator = new com.i2.cis.util.FieldComparator();
 
-        tmpcomparator.addOrderedField("fileDirectory");
-        tmpcomparator.addOrderedField("fileExtension");
-        tmpcomparator.addOrderedField("rootTag");
+        comparator.addOrderedField("fileDirectory");
+        comparator.addOrderedField("fileExtension");
+        comparator.addOrderedField("rootTag");
 
-        FIELD_COMPARATOR = tmpcomparator;
+        FIELD_COMPARATOR = comparator;
     }
 
         public String getFileDirectory() {
             return _fileDirectory;
         }
-        public void setFileDirectory(String arg) {
-            _fileDirectory = arg;
+        public void setFileDirectory(String fileDirectory) {
+            _fileDirectory = fileDirectory;
         }
 
         public String getFileExtension() {
             return _fileExtension;
         }
-        public void setFileExtension(String arg) {
-            _fileExtension = arg;
+        public void setFileExtension(String fileExtension) {
+            _fileExtension = fileExtension;
         }
 
         public String getRootTag() {
             return _rootTag;
         }
-        public void setRootTag(String arg) {
-            _rootTag = arg;
+        public void setRootTag(String rootTag) {
+            _rootTag = rootTag;
         }
 
         public Map getFlexFields() {
             return _flexFields;
         }
-        public void setFlexFields(Map arg) {
-            _flexFields = arg;
+        public void setFlexFields(Map flexFields) {
+            _flexFields = flexFields;
         }
 
 }
