@@ -946,7 +946,7 @@ public  class FlatFileTarget extends AbstractTarget
         }
         catch (FileNotFoundException fnf)
         {
-            LOG.error(new StringBuffer().append("Cannot find XML config file: ").append(configFile).toString());
+            LOG.error("Cannot find XML config file: " + configFile);
 
             throw new ResourceNotFoundException(configFile);
         }
@@ -1012,13 +1012,11 @@ public  class FlatFileTarget extends AbstractTarget
                 if (sequenceNumber == null)
                 {
                     throw new SystemConfigurationException(
-                        new StringBuffer()
-                            .append("Expected a 'sequenceNum' for field ")
-                            .append(fieldName)
-                            .append(" in File ")
-                            .append(fileName)
-                            .append(" in flat file config")
-                            .toString());
+                        "Expected a 'sequenceNum' for field "
+                            + fieldName
+                            + " in File "
+                            + fileName
+                            + " in flat file config");
                 }
 
                 // A non-numeric sequenceNum makes the Integer constructor throw

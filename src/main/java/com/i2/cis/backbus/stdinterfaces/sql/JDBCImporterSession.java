@@ -81,13 +81,13 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 				DecimalFormat formatter = new DecimalFormat("##########0.00");
 				for (Iterator i = performanceStats.iterator(); i.hasNext();) {
 					summaryPerfStats = (PerfStats) i.next();
-					perfOutput = new StringBuffer().append(perfOutput).append(summaryPerfStats.resource)
-							.append(",").append(formatter.format(summaryPerfStats.seconds))
-							.append(",").append(formatter.format(summaryPerfStats.firstRowSeconds))
-							.append(",").append(formatter.format(summaryPerfStats.endSeconds)).append(",")
-							.append(summaryPerfStats.rows).append(",").append(summaryPerfStats.errors).append(",")
-							.append(formatter.format(summaryPerfStats.rowsPerSecond)).append(",").append(summaryPerfStats.thread)
-							.append("\n").toString();
+					perfOutput = perfOutput + summaryPerfStats.resource
+							+ "," + formatter.format(summaryPerfStats.seconds)
+							+ "," + formatter.format(summaryPerfStats.firstRowSeconds)
+							+ "," + formatter.format(summaryPerfStats.endSeconds) + ","
+							+ summaryPerfStats.rows + "," + summaryPerfStats.errors + ","
+							+ formatter.format(summaryPerfStats.rowsPerSecond) + "," + summaryPerfStats.thread
+							+ "\n";
 					totalRows += summaryPerfStats.rows;
 					totalTimeAcrossThreads += summaryPerfStats.seconds;
 					totalTimeInBegin += summaryPerfStats.firstRowSeconds;
@@ -108,14 +108,14 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 				// building the stats output. For example, total 100, init 10 and load 80 give a
 				// cleanup of 10.
 				double cleanupTime = totalSeconds - (loadTime + initializedSeconds);
-				LOG.info(new StringBuffer().append("Total load time:")
-						.append(formatter.format(totalSeconds)).append(" initializeTime:").append(initializedSeconds)
-						.append(" loadTime:").append(loadTime).append(" cleanupTime:")
-						.append(formatter.format(cleanupTime)).append(" AverageRowsPerSecond:").append(formatter.format(rowsPerSecond))
-						.append(" parallelEfficiency:").append(formatter.format(parallelEfficiency))
-						.append(" totalTimeAcrossThreads:").append(formatter.format(totalTimeAcrossThreads))
-						.append(" totalTimeInBegin:").append(formatter.format(totalTimeInBegin)).append(" totalTimeInEnd:")
-						.append(formatter.format(totalTimeInEnd)).toString());
+				LOG.info("Total load time:"
+						+ formatter.format(totalSeconds) + " initializeTime:" + initializedSeconds
+						+ " loadTime:" + loadTime + " cleanupTime:"
+						+ formatter.format(cleanupTime) + " AverageRowsPerSecond:" + formatter.format(rowsPerSecond)
+						+ " parallelEfficiency:" + formatter.format(parallelEfficiency)
+						+ " totalTimeAcrossThreads:" + formatter.format(totalTimeAcrossThreads)
+						+ " totalTimeInBegin:" + formatter.format(totalTimeInBegin) + " totalTimeInEnd:"
+						+ formatter.format(totalTimeInEnd));
 			}
 		} catch (RuntimeException runTimeException) {
 			LOG.error("Exception JDBCImporterSession.release() Type:",
@@ -153,9 +153,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 		//JDBC importer needs configuration data
 		if (config == null)
 			throw new SystemConfigurationException(
-					new StringBuffer().append(
-							"JDBCImporterSession '").append(getName()).append("' requires JDBCImporterSessionConfig definition data in backbus config.")
-							.toString());
+					"JDBCImporterSession '" + getName() + "' requires JDBCImporterSessionConfig definition data in backbus config.");
 		JDBCImporterSessionConfig configData = (JDBCImporterSessionConfig) config;
 
 		//Enables stepQueue processing; defaults to true when not configured.
@@ -218,31 +216,31 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 		// This marks the end of initialization; release subtracts it to get the load time.
 		initializedSeconds = timer.elapsedSeconds();
 		if (LOG.isDebugEnabled())
-			LOG.debug(new StringBuffer().append("Initialized JDBCImporter ").append(getName()).append(" in ")
-					.append(initializedSeconds).append(" seconds").append("\n\tLogical2PhysicalMapping:")
-					.append(importerCfg.getLogicalToPhysicalMappingFile()).append("\n\tFKeys:")
-					.append(importerCfg.getForeignKeysFile()).append("\n\tUserDefineFields:")
-					.append(importerCfg.getUserDefinedFieldsFile()).append("\n\tKeyGenTableName:")
-					.append(importerCfg.getKeyGeneratorTableName()).append("\n\toptimizeCache:")
-					.append(importerCfg.getOptimizeCache()).append("\n\tuseGlobalCache:")
-					.append(importerCfg.getUseGlobalKeyCache()).append("\n\tglobalCacheSize:")
-					.append(importerCfg.getGlobalKeyCacheSize()).append("\n\tjdbcType:")
-					.append(configData.getJdbcType()).append("\n\tconnectString:")
-					.append(configData.getConnectString()).append("\n\tuserName:")
-					.append(configData.getUserName()).append("\n\tschemaName:")
-					.append(configData.getSchemaName()).append("\n\tdriverClass:")
-					.append(configData.getDriverClass()).append("\n\tdefaultPerEntityCacheSize:")
-					.append(importerCfg.getCacheSize()).append("\n\tautoDeleteTables:")
-					.append(importerCfg.getAutoDeleteTables()).append("\n\tauditingEnabled:")
-					.append(importerCfg.getEnableAuditing()).append("\n\tinserterType:")
-					.append(importerCfg.getInserterType()).append("\n\tdriverStopsBatchOnFirstError:")
-					.append(importerCfg.getDriverStopsBatchOnFirstError()).append("\n\tminCacheShare:")
-					.append(importerCfg.getMinCacheShare()).append("\n\toracleDirectPathDB:")
-					.append(importerCfg.getDirectPathDB()).append("\n\toracleDirectPathDebugMode:")
-					.append(importerCfg.getDirectPathDebugMode()).append("\n\toracleDirectPathLogDir:")
-					.append(importerCfg.getDirectPathLogDir()).append("\n\toracleDirectPathTmpDir:")
-					.append(importerCfg.getDirectPathTmpDir()).append("\n\toracleDirectPathOptimizeConstraints:")
-					.append(importerCfg.getDirectPathOptimizeConstraints()).toString());
+			LOG.debug("Initialized JDBCImporter " + getName() + " in "
+					+ initializedSeconds + " seconds" + "\n\tLogical2PhysicalMapping:"
+					+ importerCfg.getLogicalToPhysicalMappingFile() + "\n\tFKeys:"
+					+ importerCfg.getForeignKeysFile() + "\n\tUserDefineFields:"
+					+ importerCfg.getUserDefinedFieldsFile() + "\n\tKeyGenTableName:"
+					+ importerCfg.getKeyGeneratorTableName() + "\n\toptimizeCache:"
+					+ importerCfg.getOptimizeCache() + "\n\tuseGlobalCache:"
+					+ importerCfg.getUseGlobalKeyCache() + "\n\tglobalCacheSize:"
+					+ importerCfg.getGlobalKeyCacheSize() + "\n\tjdbcType:"
+					+ configData.getJdbcType() + "\n\tconnectString:"
+					+ configData.getConnectString() + "\n\tuserName:"
+					+ configData.getUserName() + "\n\tschemaName:"
+					+ configData.getSchemaName() + "\n\tdriverClass:"
+					+ configData.getDriverClass() + "\n\tdefaultPerEntityCacheSize:"
+					+ importerCfg.getCacheSize() + "\n\tautoDeleteTables:"
+					+ importerCfg.getAutoDeleteTables() + "\n\tauditingEnabled:"
+					+ importerCfg.getEnableAuditing() + "\n\tinserterType:"
+					+ importerCfg.getInserterType() + "\n\tdriverStopsBatchOnFirstError:"
+					+ importerCfg.getDriverStopsBatchOnFirstError() + "\n\tminCacheShare:"
+					+ importerCfg.getMinCacheShare() + "\n\toracleDirectPathDB:"
+					+ importerCfg.getDirectPathDB() + "\n\toracleDirectPathDebugMode:"
+					+ importerCfg.getDirectPathDebugMode() + "\n\toracleDirectPathLogDir:"
+					+ importerCfg.getDirectPathLogDir() + "\n\toracleDirectPathTmpDir:"
+					+ importerCfg.getDirectPathTmpDir() + "\n\toracleDirectPathOptimizeConstraints:"
+					+ importerCfg.getDirectPathOptimizeConstraints());
 	}
 
 	//Entity level config settings.
@@ -402,8 +400,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 	 */
 	public StepQueue createStepQueue(Collection steps) {
 		if (LOG.isDebugEnabled())
-			LOG.debug(new StringBuffer().append("Creating step queue.  Number of steps: ").append(
-					steps.size()).toString());
+			LOG.debug("Creating step queue.  Number of steps: " + steps.size());
 		//Check to ensure all steps are compatible with use of step queue/database dependency order
 		if (supportsStepQueue) {
 			for (Iterator stepIter = steps.iterator(); stepIter.hasNext();) {
@@ -415,11 +412,8 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 									"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-standard step type :",
 									step.getStepType(), " Name :", step.getName());
 					throw new SystemConfigurationException(
-							new StringBuffer()
-									.append(
-											"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-standard step type :")
-									.append(step.getStepType()).append(" Name :").append(step.getName())
-									.toString());
+							"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-standard step type :"
+									+ step.getStepType() + " Name :" + step.getName());
 				}
 				//Check if it as a compatible target
 				Step targetStep = (Step) step;
@@ -429,10 +423,8 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 									"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-JDBCImporter target :",
 									targetStep.getTargetName());
 					throw new SystemConfigurationException(
-							new StringBuffer()
-									.append(
-											"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-JDBCImporter target :")
-									.append(targetStep.getTargetName()).toString());
+							"JDBCImportTargetSession does not support useDatabaseDependencyOrder feature with non-JDBCImporter target :"
+									+ targetStep.getTargetName());
 				}
 			}
 		}

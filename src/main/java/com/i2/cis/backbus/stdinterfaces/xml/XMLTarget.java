@@ -119,8 +119,8 @@ public class XMLTarget extends AbstractTarget {
             }
             // For example, CIS type "Order" gives "<Order>" and "</Order>" around every element's
             // body.
-            this.xmlBegin = new StringBuffer().append("<").append( cisTypeName).append(">").toString();
-            this.xmlEnd   = new StringBuffer().append("</").append(cisTypeName).append(">").toString();
+            this.xmlBegin = "<" + cisTypeName + ">";
+            this.xmlEnd   = "</" + cisTypeName + ">";
 
             // An output stream was supplied to the constructor.
             if (printer != null) {
@@ -271,7 +271,7 @@ public class XMLTarget extends AbstractTarget {
 
                 // If the directory name does not end in a "/", add one.
                 if (!directory.endsWith("/")) {
-                    directory = new StringBuffer().append(directory).append('/').toString();
+                    directory = directory + '/';
                 }
 
                 // Check to see if this directory exists already.  This does not guarantee that we
@@ -280,7 +280,7 @@ public class XMLTarget extends AbstractTarget {
                 // mkdirs also creates missing parent directories; if creation fails, the call
                 // throws instead of failing later on open.
                 if ((!dir.exists()) && (!dir.mkdirs())) {
-                   String errMsg = new StringBuffer().append("Failed to create the destination file directory '").append( dir.getAbsolutePath()).append("'").toString();
+                   String errMsg = "Failed to create the destination file directory '" + dir.getAbsolutePath() + "'";
                    LOG.error( errMsg );
                    throw new com.i2.cis.util.GeneralFailureException( errMsg );
                 }
@@ -293,7 +293,7 @@ public class XMLTarget extends AbstractTarget {
                 extension = config.getFileExtension();
                 // An empty extension stays empty; "xml" becomes ".xml".
                 if ((extension.length() > 0) && (!extension.startsWith("."))) {
-                   extension = new StringBuffer().append(".").append(extension).toString();
+                   extension = "." + extension;
                 }
             }
             else {
@@ -303,10 +303,9 @@ public class XMLTarget extends AbstractTarget {
         }
 
         // Example: directory "C:\out", resource "R1" and extension "xml" give "C:/out/R1.xml".
-        String filename = new StringBuffer()
-                       .append(directory)
-                       .append(StringUtil.nonNull(resourceId))
-                       .append(extension).toString();
+        String filename = directory
+                       + StringUtil.nonNull(resourceId)
+                       + extension;
         return filename;
     }
 
