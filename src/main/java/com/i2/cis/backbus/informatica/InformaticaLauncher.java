@@ -233,7 +233,7 @@ public class InformaticaLauncher
          {
             try
             {
-               String messageKey = new StringBuffer().append( BackBusMsgs.INFORMATICA_ERROR ).append( retcode ).toString();
+               String messageKey = BackBusMsgs.INFORMATICA_ERROR + retcode;
                throw new OperationException( I18nMsg.createMsg( messageKey ).toString() );
             }
             catch ( MissingResourceException mre )
@@ -283,9 +283,9 @@ public class InformaticaLauncher
          // Decoded with the platform default charset.
          String so = stdout.toString();
          String se = stderr.toString();
-         LOG.debug( new StringBuffer().append( "StdOut: " ).append( so ).toString() );
-         LOG.debug( new StringBuffer().append( "StdErr: " ).append( se ).toString() );
-         LOG.debug( new StringBuffer().append( "Informatica command " ).append( command ).append( " completed with return code " ).toString(), new Integer( retVal ) );
+         LOG.debug( "StdOut: " + so );
+         LOG.debug( "StdErr: " + se );
+         LOG.debug( "Informatica command " + command + " completed with return code ", new Integer( retVal ) );
 
          // The status is the raw return code and the message is stdout only. Stderr goes to the
          // debug log only.
@@ -308,7 +308,7 @@ public class InformaticaLauncher
       {
          cmdArgs[x] = (String) theArgs.get( x );
          // the value following "-p" is the password and is masked in the log
-         LOG.output( new StringBuffer().append( "Arg: " ).append( x > 0 && "-p".equals( theArgs.get( x - 1 ) ) ? "*****" : (String) theArgs.get( x ) ).toString() );
+         LOG.output( "Arg: " + ( x > 0 && "-p".equals( theArgs.get( x - 1 ) ) ? "*****" : theArgs.get( x ) ) );
       }
       return cmdArgs;
    }
@@ -490,7 +490,7 @@ public class InformaticaLauncher
       catch ( IOException e )
       {
          String message = "Error occurred while creating Informatica parameter file.";
-         LOG.error( new StringBuffer().append( message ).append( "  Exception: " ).append( e ).toString() );
+         LOG.error( message + "  Exception: " + e );
          throw new OperationException( message, e );
       }
 
@@ -529,12 +529,12 @@ public class InformaticaLauncher
       {
          if (sessionName != null) //Use session name to create param file
          {
-            LOG.debug( new StringBuffer().append( "Param file: " ).append( sessionName ).toString() );
+            LOG.debug( "Param file: " + sessionName );
             filePrefix = BackBusUtil.toAlphaNumeric( sessionName );
          }
          else //If sessionName is null, use workflow for param file name
          {
-            LOG.debug( new StringBuffer().append( "Param file: " ).append( workflow ).toString() );
+            LOG.debug( "Param file: " + workflow );
             filePrefix = BackBusUtil.toAlphaNumeric( workflow );
          }
 
@@ -542,7 +542,7 @@ public class InformaticaLauncher
          if (filePrefix.length() < 3)
          {
             // For example, a prefix of "ab" becomes "inf_ab".
-            filePrefix = new StringBuffer().append( "inf_" ).append( filePrefix ).toString();
+            filePrefix = "inf_" + filePrefix;
          }
 
          try
@@ -560,7 +560,7 @@ public class InformaticaLauncher
          {
             LOG.warn( StringUtil.getStackTraceString( e ) );
             // create it in the param file directory without a random element in the file name
-            temp = new File( parameterFileDir, new StringBuffer().append( filePrefix ).append( ".prm" ).toString() );
+            temp = new File( parameterFileDir, filePrefix + ".prm" );
          }
 
          retFile = temp.getPath();

@@ -136,7 +136,7 @@ public class InformaticaMapping implements InformaticaConfigurable
       {
          // For example: "InformaticaSession S, mapping: M to I-R has more than 1 configuration
          // element."
-         throw new SystemConfigurationException( new StringBuffer().append( "InformaticaSession " ).append( this.parentSession.getName() ).append( ", mapping: " ).append( this.informaticaID ).append( " to " ).append( this.interfaceName ).append( "-" ).append( this.resourceID ).append( " has more than 1 configuration element." ).toString() );
+         throw new SystemConfigurationException( "InformaticaSession " + this.parentSession.getName() + ", mapping: " + this.informaticaID + " to " + this.interfaceName + "-" + this.resourceID + " has more than 1 configuration element." );
       }
       InformaticaConfig.InformaticaSourceConfig config = new InformaticaConfig.InformaticaSourceConfig( fieldDelimiter,
                quoteChar,
@@ -159,7 +159,7 @@ public class InformaticaMapping implements InformaticaConfigurable
       // kind is allowed.
       if (this.config != null)
       {
-         throw new SystemConfigurationException( new StringBuffer().append( "InformaticaSession " ).append( this.parentSession.getName() ).append( ", mapping: " ).append( this.informaticaID ).append( " to " ).append( this.interfaceName ).append( "-" ).append( this.resourceID ).append( " has more than 1 configuration element." ).toString() );
+         throw new SystemConfigurationException( "InformaticaSession " + this.parentSession.getName() + ", mapping: " + this.informaticaID + " to " + this.interfaceName + "-" + this.resourceID + " has more than 1 configuration element." );
       }
       this.config = new InformaticaConfig.InformaticaTargetConfig( fieldDelimiter,
             quoteChar,

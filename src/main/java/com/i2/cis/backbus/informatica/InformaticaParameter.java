@@ -68,20 +68,20 @@ public class InformaticaParameter extends ParameterDefinition implements Seriali
          
       // Example: folder "F", workflow "W", worklets "A" then "B", session "S" gives
       // "[F.WF:W.WT:A.WT:B.ST:S]".
-      heading = new StringBuffer().append("[").append(folderName).append(".WF:").append(workflowName).toString();
+      heading = "[" + folderName + ".WF:" + workflowName;
       
       //loop through worklets, appending them to the header, preceded by '.WT:'
       if (hasWorklets())
       {
          for (Iterator lit = worklets.listIterator(); lit.hasNext(); )
-            heading = new StringBuffer().append(heading).append(".WT:").append((String)lit.next()).toString();      
+            heading = heading + ".WT:" + (String)lit.next();      
       }
       
       //append session name, preceded by '.ST:'
       if (sessionName != null)
-         heading = new StringBuffer().append(heading).append(".ST:").append(sessionName).toString();
+         heading = heading + ".ST:" + sessionName;
       
-      heading = new StringBuffer().append(heading).append("]").toString();
+      heading = heading + "]";
    }
    
    /**
