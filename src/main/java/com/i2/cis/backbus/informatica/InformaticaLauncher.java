@@ -40,7 +40,7 @@ public class InformaticaLauncher
    public static final String DEFAULT_EXECUTABLE = "pmcmd";
 
    private final String sessionName;
-   private String folderName = new String();
+   private String folderName;
    private final boolean isBatch;
    // maps session name to list of parameter values
    private final Map parameterListsBySessionName = new HashMap();
@@ -264,7 +264,7 @@ public class InformaticaLauncher
          {
             // Pauses one second after join, before reading the return code and output. An
             // interrupt becomes an OperationException.
-            Thread.currentThread().sleep( 1000 ); //Wait for 1 seconds
+            Thread.sleep( 1000 ); //Wait for 1 seconds
          }
          catch ( InterruptedException e )
          {
@@ -390,7 +390,7 @@ public class InformaticaLauncher
             command.equals( "resumeworkflow" ) ||
             command.equals( "resumeworklet" ))
       {
-         String waitString = new String();
+         String waitString;
          if (wait != null && wait.booleanValue())
          {
             waitString = "-wait";

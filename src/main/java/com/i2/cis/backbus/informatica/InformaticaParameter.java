@@ -26,7 +26,7 @@ public class InformaticaParameter extends ParameterDefinition implements Seriali
    private String sessionName = null;
    private List worklets;
    private String type;
-   private String heading = new String();
+   private String heading;
    
    public InformaticaParameter (String name, String prompt, Class cls, String informaticaName, String folderName, String workflowName)
    {

@@ -7,8 +7,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Result returned by the launcher. If the launcher throws, execute returns a new instance with
- * status and message both null.
+ * Result returned by the launcher.
  */
 public class CommandResponse implements Serializable {
 

@@ -90,7 +90,7 @@ public class InformaticaServerExecution implements Operation11 {
     public OperationEvent execute(OperationContext context, OperationEvent event) throws OperationException {
         // An OperationException from the launcher is logged and passed on to the caller.
         // Exceptions from resolveServerInfo and buildCommandInfo are outside the try and propagate too.
-        CommandResponse resp = new CommandResponse();
+        CommandResponse resp;
         ServerInfo serverInfo = resolveServerInfo(event.getBodyAsObject() == null ? new HashMap() : event.getBodyAsMap());
         CommandInfo cmdInfo = buildCommandInfo(event, serverInfo);
 
@@ -301,8 +301,7 @@ public class InformaticaServerExecution implements Operation11 {
     private void buildParamFile(OperationEvent event, InformaticaLauncher launcher) throws OperationException {
 
         // Only the keys are logged, since the body may carry server credentials
-        String inEvent = "Event as Map: " + event.getBodyAsMap().keySet().toString();
-        LOG.debug(inEvent);
+        LOG.debug("Event as Map: " + event.getBodyAsMap().keySet().toString());
 
         // If no sessions have been passed in the event body, leave the launcher unchanged
         if (!event.getBodyAsMap().containsKey("sessionParameters")) {
@@ -329,13 +328,11 @@ public class InformaticaServerExecution implements Operation11 {
 
     // Prepare to add session parameters to the parameter file
     private void addSingleSessionParams(HashMap sessionParams, InformaticaLauncher launcher) {
-        String sessionName = new String();
-        String parmName = new String();
-        Object parmVal = new Object();
-        String msg = new String();
+        String sessionName;
+        String parmName;
+        Object parmVal;
 
-        msg = "Session params: " + sessionParams.toString();
-        LOG.debug(msg);
+        LOG.debug("Session params: " + sessionParams.toString());
 
         // "session" is removed so it is not written as a parameter. Every other entry becomes a
         // parameter of that session, and the session name is null if the key is missing.
