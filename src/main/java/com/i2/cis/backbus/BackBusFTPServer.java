@@ -132,27 +132,27 @@ public class BackBusFTPServer {
        will be passed to this handler.
 
        @param workflowTask Parent resource as passed to Informatica
-       @param DataNode Session data node of the mapping
+       @param dataNode Session data node of the mapping
        @param writeHandler Handler to use to write the files
     */
-    public void registerWriteHandler(String workflowTask, String DataNode, WriteHandler writeHandler) {
-        LOG.debug("Registering write handler. Parent '", workflowTask, "' nakedName '", DataNode, "'");
+    public void registerWriteHandler(String workflowTask, String dataNode, WriteHandler writeHandler) {
+        LOG.debug("Registering write handler. Parent '", workflowTask, "' nakedName '", dataNode, "'");
         // Only workflowTask loses a leading separator, matching the lookups in the handlers, so
-        // "/wf" and "wf" share one entry; DataNode must match exactly. Registering the same pair
+        // "/wf" and "wf" share one entry; dataNode must match exactly. Registering the same pair
         // again replaces the earlier handler.
-        targetMappings.put(new Pair(stripLeadingSlash(workflowTask), DataNode), writeHandler);
+        targetMappings.put(new Pair(stripLeadingSlash(workflowTask), dataNode), writeHandler);
     }
 
     /**
        Remove the callback for  the given Informatica Resource.
 
        @param workflowTask  Parent resource as passed to Informatica
-       @param DataNode  Session data node of the mapping
+       @param dataNode  Session data node of the mapping
     */
-    public void unregisterWriteHandler(String workflowTask, String DataNode) {
-        LOG.debug("Unregistering write handler. Parent '", workflowTask, "' nakedName '", DataNode, "'");
+    public void unregisterWriteHandler(String workflowTask, String dataNode) {
+        LOG.debug("Unregistering write handler. Parent '", workflowTask, "' nakedName '", dataNode, "'");
         // Removing a pair that was never registered does nothing.
-        targetMappings.remove(new Pair(stripLeadingSlash(workflowTask), DataNode));
+        targetMappings.remove(new Pair(stripLeadingSlash(workflowTask), dataNode));
     }
 
     /**
@@ -161,25 +161,25 @@ public class BackBusFTPServer {
        will be passed to this handler.
 
        @param workflowTask Parent resource as passed to Informatica
-       @param DataNode Session data node of the mapping
+       @param dataNode Session data node of the mapping
        @param readHandler Handler to use to read the files
     */
-    public void registerReadHandler(String workflowTask, String DataNode, ReadHandler readHandler) {
-        LOG.debug("Registering read handler. Parent '", workflowTask, "' nakedName '", DataNode, "'");
+    public void registerReadHandler(String workflowTask, String dataNode, ReadHandler readHandler) {
+        LOG.debug("Registering read handler. Parent '", workflowTask, "' nakedName '", dataNode, "'");
         // Same key rule as registerWriteHandler: leading separator stripped from workflowTask,
-        // DataNode exact.
-        sourceMappings.put(new Pair(stripLeadingSlash(workflowTask), DataNode), readHandler);
+        // dataNode exact.
+        sourceMappings.put(new Pair(stripLeadingSlash(workflowTask), dataNode), readHandler);
     }
 
     /**
        Remove the callback for  the given Informatica Resource.
 
        @param workflowTask  Parent resource as passed to Informatica
-       @param DataNode  Session data node of the mapping
+       @param dataNode  Session data node of the mapping
     */
-    public void unregisterReadHandler(String workflowTask, String DataNode) {
-        LOG.debug("Unregistering read handler. Parent '", workflowTask, "' nakedName '", DataNode, "'");
-        sourceMappings.remove(new Pair(stripLeadingSlash(workflowTask), DataNode));
+    public void unregisterReadHandler(String workflowTask, String dataNode) {
+        LOG.debug("Unregistering read handler. Parent '", workflowTask, "' nakedName '", dataNode, "'");
+        sourceMappings.remove(new Pair(stripLeadingSlash(workflowTask), dataNode));
     }
 
 

@@ -46,11 +46,11 @@ public class InformaticaParameter extends ParameterDefinition implements Seriali
       return heading;
    }
    
-   public void setHeading(String s)
+   public void setHeading(String heading)
    {
       // An explicit heading lasts only until the next call to setFolderName, setWorkflowName,
       // setSessionName or addWorklet, because each of these rebuilds it.
-      heading = s;
+      this.heading = heading;
    }
    
    /**

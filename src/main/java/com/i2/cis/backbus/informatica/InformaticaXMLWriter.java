@@ -34,13 +34,13 @@ public class InformaticaXMLWriter extends MapXMLConverter.XMLWriter
       return helper;
    }
 
-   public String format(Object obj)
+   public String format(Object value)
    {
       // The formatter is optional. Without one, toString of the object is used, and a null input
       // or null formatter result gives null rather than "null".
       if (formatter != null)
-         obj = formatter.format(obj);
+         value = formatter.format(value);
 
-      return obj != null ? obj.toString() : null;
+      return value != null ? value.toString() : null;
    }
 }

@@ -120,10 +120,10 @@ public class WorkflowCommand
     {
         if (_sessionParameters != null)
         {
-            SessionParameters [] temp = new SessionParameters[_sessionParameters.length + 1];
-            System.arraycopy(_sessionParameters, 0, temp, 0, _sessionParameters.length);
-            temp[_sessionParameters.length] = member;
-            _sessionParameters = temp;
+            SessionParameters [] extended = new SessionParameters[_sessionParameters.length + 1];
+            System.arraycopy(_sessionParameters, 0, extended, 0, _sessionParameters.length);
+            extended[_sessionParameters.length] = member;
+            _sessionParameters = extended;
         }
         else
             _sessionParameters = new SessionParameters[] { member };
