@@ -28,9 +28,9 @@ public class InformaticaParameter extends ParameterDefinition implements Seriali
    private String type;
    private String heading;
    
-   public InformaticaParameter (String name, String prompt, Class cls, String informaticaName, String folderName, String workflowName)
+   public InformaticaParameter (String name, String typeName, Class cls, String informaticaName, String folderName, String workflowName)
    {
-      super (name, prompt, cls);
+      super (name, typeName, cls);
       this.informaticaName = informaticaName;
       this.folderName = folderName;
       this.workflowName = workflowName;

@@ -225,40 +225,40 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 	  * Called by Xml for creating the InformaticaSourceConfig of this Informatica Session.
 	  * Only one source config is allowed per session.
 	  */
-	public void addSourceConfig (String informaticaIdMethod, String parameter1, Boolean p1IsFieldRef,
-									Boolean continueJobOnError, String dateFormat, String dateTimeFormat, String timestampFormat)
+	public void addSourceConfig (String fieldDelimiter, String quoteChar, Boolean trimWhitespace,
+									Boolean writeHeadings, String dateFormat, String dateTimeFormat, String timeFormat)
 	{
 		// A second config element is rejected rather than overwriting the first.
 		if (informaticaSourceConfig != null) {
 			throw new SystemConfigurationException ("InformaticaSession " + getName() + " has more than 1 InformaticaSourceConfig element.");
 		}
 		else {
-			informaticaSourceConfig = new InformaticaSourceConfig (informaticaIdMethod,parameter1,p1IsFieldRef,continueJobOnError);
+			informaticaSourceConfig = new InformaticaSourceConfig (fieldDelimiter,quoteChar,trimWhitespace,writeHeadings);
 		}
 		// Date formats are applied after creation and only to the source config.
-		informaticaSourceConfig.setDateFormats (dateFormat, dateTimeFormat, timestampFormat);
+		informaticaSourceConfig.setDateFormats (dateFormat, dateTimeFormat, timeFormat);
 	}
 
 	/**
 	  * Called by Xml for creating the InformaticaTargetConfig of this Informatica Session.
 	  * Only one target config is allowed per session.
 	  */
-	public void addTargetConfig (String informaticaIdMethod, String parameter1, Boolean p1IsFieldRef, Boolean continueJobOnError)
+	public void addTargetConfig (String fieldDelimiter, String quoteChar, Boolean trimWhitespace, Boolean parseHeadings)
 	{
 		if (informaticaTargetConfig != null) {
 			throw new SystemConfigurationException ("InformaticaSession " + getName() + " has more than 1 InformaticaTargetConfig element.");
 		}
 		else {
-			informaticaTargetConfig = new InformaticaTargetConfig (informaticaIdMethod,parameter1,p1IsFieldRef,continueJobOnError);
+			informaticaTargetConfig = new InformaticaTargetConfig (fieldDelimiter,quoteChar,trimWhitespace,parseHeadings);
 		}
 	}
 
 	/**
 	  * Called by Xml for creating an InformaticaParameter and adding it to the list of parameters.
 	  */
-	public void addInformaticaParameter (String sourceFieldName, String informaticaParamName, Class dataClass, String heading, String header, String format)
+	public void addInformaticaParameter (String name, String typeName, Class parameterClass, String informaticaName, String folderName, String workflowName)
 	{
-		InformaticaParameter param = new InformaticaParameter (sourceFieldName, informaticaParamName, dataClass, heading, header, format);
+		InformaticaParameter param = new InformaticaParameter (name, typeName, parameterClass, informaticaName, folderName, workflowName);
 		informaticaParameters.add (param);
 	}
 
