@@ -119,11 +119,11 @@ public class BackBus
 	 * @param ctxInfo - specifies if context information is to be included
 	 * @return xml string representation
 	 */
-	public String getDataTransferInfoListAsXML(boolean ctxInfo)
+	public String getDataTransferInfoListAsXML(boolean prettyPrint)
 	{
 		Model model = getModel();
 		
-		return model != null ? model.getDataTransferInfoListAsXML(ctxInfo) : null;
+		return model != null ? model.getDataTransferInfoListAsXML(prettyPrint) : null;
 	}
 	
 	/**
@@ -1300,9 +1300,9 @@ public class BackBus
 		return resultCounter;
 	}
 
-	public SessionObject getPersistantSessionObject(String javaClassName, String key)
+	public SessionObject getPersistantSessionObject(String sessionObjectName, String configurationName)
 	{
-		return getModel().getPersistantSessionObject(javaClassName, key);
+		return getModel().getPersistantSessionObject(sessionObjectName, configurationName);
 	}
 	
 	private static Object getParameterObject(String parameterFileName, String paramObjectClassName) 
