@@ -5,5 +5,5 @@ public interface BackBusContext
 	/**
 	 * Lookup is keyed by both the session object name and the stage name.
 	 */
-	public SessionObject getPersistantSessionObject(String sessionObjectName, String stageName);
+	public SessionObject getPersistantSessionObject(String sessionObjectName, String configurationName);
 }

@@ -32,7 +32,7 @@ public interface DataElement extends Serializable
 	 * Returns the contents of this element as an XML document
 	 * @return XML document as <code>String</code>
 	 */
-	public String getBodyAsXML(boolean wrapResults)
+	public String getBodyAsXML(boolean prettyPrint)
 		throws OperationException;
 
 	/**
