@@ -116,13 +116,13 @@ public class BackBusCIS extends OperationInitializerBasic implements BackBusCont
     backBus.process(dynamicDataTransfer);
   }
 
-  public void processMixed(Collection collection, String dataTransferName) throws
+  public void processMixed(Collection collection, String configurationName) throws
       OperationException, ResourceNotFoundException {
-    backBus.processMixed(collection, dataTransferName);
+    backBus.processMixed(collection, configurationName);
   }
 
-  public SessionObject getPersistantSessionObject(String recordName, String id) {
-    return backBus.getPersistantSessionObject(recordName, id);
+  public SessionObject getPersistantSessionObject(String sessionObjectName, String configurationName) {
+    return backBus.getPersistantSessionObject(sessionObjectName, configurationName);
   }
 
   /**

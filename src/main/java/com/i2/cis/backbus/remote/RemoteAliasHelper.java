@@ -57,12 +57,12 @@ public class RemoteAliasHelper
     }
 
 
-   public ResourceDefinition getResourceDefinition(String resourceType)
+   public ResourceDefinition getResourceDefinition(String resourceID)
    {
-      // Forces the lazy load so the index is filled before the lookup; an unknown resource type
+      // Forces the lazy load so the index is filled before the lookup; an unknown resource ID
       // gives null.
       getSegInterfaceDefinition();
-      return (ResourceDefinition)resourceIndex.get(resourceType);
+      return (ResourceDefinition)resourceIndex.get(resourceID);
    }
 
     public Iterator getSourceIterator(SegRemoteHandle handle,
