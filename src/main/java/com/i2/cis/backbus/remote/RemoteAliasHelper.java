@@ -66,11 +66,11 @@ public class RemoteAliasHelper
    }
 
     public Iterator getSourceIterator(SegRemoteHandle handle,
-                                      String operationName, Object request)
+                                      String resourceID, Object options)
     {
         // The iterator is handed the factory, not this alias's helper.
         return new RemoteSourceIterator(this.cisHelperFactory, this.alias, handle,
-                                            operationName, request);
+                                            resourceID, options);
     }    
 
     /**

@@ -73,7 +73,7 @@ public class RemoteInterfaceManager {
 	 * @param def
 	 * @return a RemoteTarget
 	 */
-	public Target getRemoteTarget(SegRemoteHandle handle, RemoteAlias def, String resourceID) {
+	public Target getRemoteTarget(SegRemoteHandle handle, RemoteAlias def, String configurationName) {
 		throw new UnsupportedOperationException("RemoteTargets are not supported");
 	}
 
