@@ -24,10 +24,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The SQL jobs run through BackBus on an H2 database in Oracle mode: SQLSource, SQLTarget,
+ * SQL sources and targets run through BackBus on an H2 database in Oracle mode: SQLSource, SQLTarget,
  * SQLDeleteTarget and JDBCImporterTarget with their session objects.
  */
-public class SQLJobsTest
+public class SQLRunTest
 {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
