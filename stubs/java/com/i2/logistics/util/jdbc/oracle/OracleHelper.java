@@ -7,9 +7,9 @@ package com.i2.logistics.util.jdbc.oracle;
 import com.i2.logistics.util.GenericFactory;
 
 /**
- * Oracle loading settings of the current thread. The original used the writers for the logs and
- * rejected rows of Oracle direct-path loading, which this stand-in does not rebuild; it only keeps
- * the factories for the thread.
+ * Oracle loading settings of the current thread: the writers for the logs and rejected rows of
+ * Oracle direct-path loading, which this stand-in does not rebuild; it only keeps the factories
+ * for the thread.
  */
 public class OracleHelper
 {
