@@ -116,7 +116,7 @@ public class BackBus
 	
 	/**
 	 * Gets a representation of all available datatransfers
-	 * @param ctxInfo - specifies if context information is to be included
+	 * @param prettyPrint - specifies if the XML is pretty-printed
 	 * @return xml string representation
 	 */
 	public String getDataTransferInfoListAsXML(boolean prettyPrint)
