@@ -44,11 +44,11 @@ public class RemoteSessionHandler
     
     /** Create a new session.
      **/
-    public SegRemoteHandle doCreateSession(BackBusCIS jtaOpDelegate, SegSessionDescriptor descr)
+    public SegRemoteHandle doCreateSession(BackBusCIS initializer, SegSessionDescriptor descr)
     {
         LOG.debug("doCreateSession"); //  NOT Localized
-        jtaOpDelegate.registerSession(sessionID, this);
-        return createHandle(sessionType, jtaOpDelegate.getBackBus().createSession(descr.getConfigurationName()));
+        initializer.registerSession(sessionID, this);
+        return createHandle(sessionType, initializer.getBackBus().createSession(descr.getConfigurationName()));
     }
 
     /**
@@ -65,7 +65,7 @@ public class RemoteSessionHandler
         return (Model.Session.DataTransferSession) getHandleData(handle); 
     }
 
-    public void doReleaseSession(BackBusCIS jtaOpDelegate, SegRemoteHandle handle) throws OperationException
+    public void doReleaseSession(BackBusCIS initializer, SegRemoteHandle handle) throws OperationException
     {
         LOG.debug("doReleaseSession"); //  NOT Localized
         
@@ -76,12 +76,12 @@ public class RemoteSessionHandler
         // unregistered. Unregistering uses this handler's own sessionID, not the one carried by
         // the handle.
         releaseHandle(handle);
-        jtaOpDelegate.unregisterSession(sessionID);
+        initializer.unregisterSession(sessionID);
     }
 
     /** Create a new dataTransfer session and return a handle to it.
      **/
-    public SegRemoteHandle doCreateDataTransferSession(BackBusCIS jtaOpDelegate, SegRemoteHandle handle) throws OperationException
+    public SegRemoteHandle doCreateDataTransferSession(BackBusCIS initializer, SegRemoteHandle handle) throws OperationException
     {
         Model.Session session = getSession(handle);
         
@@ -96,7 +96,7 @@ public class RemoteSessionHandler
 
     /** Release the dataTransfer session associated with the specified handle.
      **/
-    public void doReleaseDataTransferSession(BackBusCIS jtaOpDelegate, SegRemoteHandle handle) throws OperationException
+    public void doReleaseDataTransferSession(BackBusCIS initializer, SegRemoteHandle handle) throws OperationException
     {
         LOG.debug("doReleaseDataTransferSession"); //  NOT Localized
         

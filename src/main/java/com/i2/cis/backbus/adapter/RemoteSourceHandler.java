@@ -62,12 +62,12 @@ public class RemoteSourceHandler extends DefaultHandler
     {
         LOG.debug("createSourceIterator");  //  NOT Localized;
 
-        BackBusCIS jtaOpDelegate = (BackBusCIS) ctxt.getOperationInitializer();
+        BackBusCIS initializer = (BackBusCIS) ctxt.getOperationInitializer();
         SegSourceIteratorDescriptor descr = (SegSourceIteratorDescriptor) event.getBodyAsObject();
 
         // Must run before remoteSession is used. It resolves the session that owns the data
         // transfer session handle.
-        init(jtaOpDelegate, descr.getDataTransferSessionHandle());
+        init(initializer, descr.getDataTransferSessionHandle());
 
         Model.Session.DataTransferSession dts = remoteSession.getDataTransferSession(descr. getDataTransferSessionHandle());
         Source source = dts.getSource(descr.getSourceName());
@@ -105,10 +105,10 @@ public class RemoteSourceHandler extends DefaultHandler
     {
         LOG.debug("sourceIteratorNext");//  NOT Localized;
 
-        BackBusCIS jtaOpDelegate = (BackBusCIS) ctxt.getOperationInitializer();
+        BackBusCIS initializer = (BackBusCIS) ctxt.getOperationInitializer();
 
         SegRemoteHandle handle = (SegRemoteHandle)  event.getBodyAsObject();
-        init(jtaOpDelegate, handle);
+        init(initializer, handle);
         return sourceIteratorNext(handle);
     }
 
@@ -117,7 +117,7 @@ public class RemoteSourceHandler extends DefaultHandler
      **/
     public void releaseSourceIterator(OperationContext ctxt, OperationEvent event) throws OperationException
     {
-        BackBusCIS jtaOpDelegate = (BackBusCIS) ctxt.getOperationInitializer();
+        BackBusCIS initializer = (BackBusCIS) ctxt.getOperationInitializer();
 
         SegRemoteHandle handle = (SegRemoteHandle)  event.getBodyAsObject();
         // Null is rejected here, before init tries to resolve a session from it.
@@ -126,7 +126,7 @@ public class RemoteSourceHandler extends DefaultHandler
             LOG.error("releaseSourceIterator: null IteratorHandle"); //  NOT Localized;
             throw new OperationException("releaseSourceIterator: null IteratorHandle");//  NOT Localized;
         }
-        init(jtaOpDelegate, handle);
+        init(initializer, handle);
 
         IteratorInfo it = getSourceIteratorInfo(handle);
         // The handle is removed before the iterator is released, so it is gone even if the release

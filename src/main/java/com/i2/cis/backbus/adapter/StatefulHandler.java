@@ -183,12 +183,12 @@ public class StatefulHandler
         		throw new OperationException(msgText);
             }
 
-            BackBusCIS jtaOpDelegate = (BackBusCIS) ctxt.getOperationInitializer();
+            BackBusCIS initializer = (BackBusCIS) ctxt.getOperationInitializer();
             
             // An absent key passes null as the configuration name.
             String configurationName = (String) event.getBodyAsMap().get("configurationName"); //  NOT Localized;
 
-            jtaOpDelegate.getBackBus().processMixed(dataTransfers, configurationName);
+            initializer.getBackBus().processMixed(dataTransfers, configurationName);
             // On failure the list is kept, so further additions accumulate onto the same batch.
             dataTransfers = null; /* Null out after a successful process so that we get a clean start upon the next begin batch. */
         }
