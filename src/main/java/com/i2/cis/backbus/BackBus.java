@@ -313,9 +313,9 @@ public class BackBus
 	{
 		List workList = new LinkedList(); 
 		workList.add(new Pair(dataTransfer, parameterObject));
-		List l = processDataTransfers(null, model, workList, configurationName);  // no remote manager available
+		List processingDetailsList = processDataTransfers(null, model, workList, configurationName);  // no remote manager available
 		// Returns null when error handling is disabled, because no details are collected then.
-		return l.isEmpty() ? null : (ProcessingDetails)l.get(0);
+		return processingDetailsList.isEmpty() ? null : (ProcessingDetails)processingDetailsList.get(0);
 	}
 	
 	/**
@@ -417,11 +417,11 @@ public class BackBus
 	 * objects afterwards. For a DynamicDataTransfer, its own parameters replace the pair's second
 	 * element.
 	 */
-	public List processMixed(Collection params,String configurationName)
+	public List processMixed(Collection workList,String configurationName)
 	throws OperationException, ResourceNotFoundException
 	{
 		Model model = getModel();
-		for (Iterator it=params.iterator();it.hasNext();)
+		for (Iterator it=workList.iterator();it.hasNext();)
 		{
 			Pair pair = (Pair)it.next();
 			if (pair.first() instanceof String)
@@ -450,7 +450,7 @@ public class BackBus
 				pair.first = dataTransfer;
 			}
 		}
-		return processDataTransfers(null, model, params, configurationName);
+		return processDataTransfers(null, model, workList, configurationName);
 	}
 	
 	
@@ -466,7 +466,7 @@ public class BackBus
 	 */
 	private List processDataTransfers(RemoteInterfaceManager remoteMgr,
 									  Model model,
-									  Collection params,
+									  Collection workList,
 									  String configurationName)
 			throws OperationException, ResourceNotFoundException
 	{
@@ -486,7 +486,7 @@ public class BackBus
 		
 		try
 		{
-			for (Iterator it2 = params.iterator(); it2.hasNext(); )
+			for (Iterator it2 = workList.iterator(); it2.hasNext(); )
 			{
 				Pair pair = (Pair)it2.next();
 				DataTransfer dataTransfer = (DataTransfer)pair.first();
@@ -1008,13 +1008,13 @@ public class BackBus
 	public int moveData(Model.Session.DataTransferSession session,
 						SourceIteratorFactory sourceFactory,
 						TargetFactory targetFactory,
-						String resourceName,
+						String sourceResourceID,
 						DataDescriptor dataDescriptor,
 						String ctx,
 						ExceptionHandlerStep stepExceptionHandler)
 			throws OperationException
 	{
-		LOG.info("Moving data Resource :", resourceName, " ctx :", ctx);		
+		LOG.info("Moving data Resource :", sourceResourceID, " ctx :", ctx);		
 		
 		Iterator sourceIterator = null;
 		int resultCounter = 0;	
@@ -1143,7 +1143,7 @@ public class BackBus
 							sourceObj = ((SourceIterator)sourceIterator).getSourceData();
 						}
 	
-						SourceContext sourceContext = new SourceContext(resourceName, lineNumberWrapper, sourceObj);  // context may be useful for error messages
+						SourceContext sourceContext = new SourceContext(sourceResourceID, lineNumberWrapper, sourceObj);  // context may be useful for error messages
 						DataElementImpl dataElement = new DataElementImpl(obj, sourceContext, dataDescriptor.getDataClass());
 	
 						try
@@ -1402,19 +1402,19 @@ public class BackBus
             // Transfers run in argument order with the same parameter object. An
             // OperationException is logged and the next transfer still runs, while any other
             // exception ends the program with status 1.
-            Collection params = clp.getMulti("dataTransfer");
-            if (params != null)
+            Collection dataTransferNames = clp.getMulti("dataTransfer");
+            if (dataTransferNames != null)
             {
             	String config = clp.get("config");
-	            for( Iterator iter = params.iterator(); iter.hasNext(); )
+	            for( Iterator iter = dataTransferNames.iterator(); iter.hasNext(); )
 	            {
-	                String tran = (String)iter.next();
+	                String dataTransferName = (String)iter.next();
 
-	                LOG.output("Running dataTransfer ", tran);
+	                LOG.output("Running dataTransfer ", dataTransferName);
 	                
 	                try
 	                {
-	                    bb.process( tran, config, parameterObject );
+	                    bb.process( dataTransferName, config, parameterObject );
 	                }
 	                catch( OperationException e2 )
 	                {
