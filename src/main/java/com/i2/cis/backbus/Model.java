@@ -926,8 +926,8 @@ public class Model implements CISTypeInfo {
 
         public DataTransferSession getDataTransferSession(String name, Object parameters) {
             DataTransfer dt = Model.this.getDataTransfer(name);
-            Map m = Model.this.buildParameterMap(mgr, dt, parameters);
-            return new DataTransferSession(dt, m);
+            Map parameterMap = Model.this.buildParameterMap(mgr, dt, parameters);
+            return new DataTransferSession(dt, parameterMap);
 
         }
 
@@ -941,8 +941,8 @@ public class Model implements CISTypeInfo {
 
 
         public DataTransferSession getDataTransferSession(DataTransfer dt, Object parameters) {
-            Map m = Model.this.buildParameterMap(mgr, dt, parameters);
-            return new DataTransferSession(dt, m);
+            Map parameterMap = Model.this.buildParameterMap(mgr, dt, parameters);
+            return new DataTransferSession(dt, parameterMap);
 
         }
 
@@ -968,11 +968,11 @@ public class Model implements CISTypeInfo {
 
             private Map dataDescriptorCache = new Hashtable();
 
-            DataTransferSession(DataTransfer dataTransfer, final Map holder) {
+            DataTransferSession(DataTransfer dataTransfer, final Map parameterMap) {
                 this.dataTransfer = dataTransfer;
                 this.parametersHolder = new ParametersHolder() {
                     public Map getParametersAsMap() {
-                        return holder;
+                        return parameterMap;
                     }
                 };
             }
@@ -1049,15 +1049,15 @@ public class Model implements CISTypeInfo {
              * @param type
              * @param name
              * @param resourceID
-             * @param mappingID
+             * @param stepOrMapping
              * @return the DataDescriptor
              */
-            public DataDescriptor createDataDescriptor(String type, String name, String resourceID, Object mappingID) {
+            public DataDescriptor createDataDescriptor(String type, String name, String resourceID, Object stepOrMapping) {
 
                 synchronized (dataDescriptorCache) {
-                    // A descriptor is cached per (name, type, resourceID, mappingID) for the life
+                    // A descriptor is cached per (name, type, resourceID, stepOrMapping) for the life
                     // of this session.
-                    Pair key = new Pair(name, new Pair(type, new Pair(resourceID, mappingID)));
+                    Pair key = new Pair(name, new Pair(type, new Pair(resourceID, stepOrMapping)));
                     DataDescriptor dd = (DataDescriptor) dataDescriptorCache.get(key);
                     if (dd != null) {
                         return dd;
@@ -1073,7 +1073,7 @@ public class Model implements CISTypeInfo {
                     String cisTypeName = rd != null ? rd.getCISTypeName() : null;
 
 
-                    DataDescriptorStep ret = new DataDescriptorStep(mappingID, resourceID, dataClass, cisTypeName, parametersHolder);
+                    DataDescriptorStep ret = new DataDescriptorStep(stepOrMapping, resourceID, dataClass, cisTypeName, parametersHolder);
                     dataDescriptorCache.put(key, ret);
                     return ret;
                 }
@@ -1091,8 +1091,8 @@ public class Model implements CISTypeInfo {
                 return getSessionObject(Model.this.getSessionObjectDefinition(name));
             }
 
-            public SessionObject getSessionObject(SessionObjectDefinition so) {
-                return Model.this.getCachedSessionObject(so, configurationName, sessionCache, dataTransfer != null ? dataTransfer.getSteps() : null);
+            public SessionObject getSessionObject(SessionObjectDefinition sod) {
+                return Model.this.getCachedSessionObject(sod, configurationName, sessionCache, dataTransfer != null ? dataTransfer.getSteps() : null);
             }
 
             public StepQueue getStepQueue(String type, String name) {
@@ -1186,17 +1186,17 @@ public class Model implements CISTypeInfo {
                 return mgr.getDataTransferSessionHandle(remoteAlias, remoteDataTransferName, configurationName, parametersHolder.getParametersAsMap());
             }
 
-            public Iterator getSourceIterator(String name, String resourceID, Object dataTransferStep) throws OperationException {
-                LOG.debug("getSourceIterator:", name, " resourceID:", resourceID, " stepOrMapping:", dataTransferStep);
+            public Iterator getSourceIterator(String name, String resourceID, Object stepOrMapping) throws OperationException {
+                LOG.debug("getSourceIterator:", name, " resourceID:", resourceID, " stepOrMapping:", stepOrMapping);
 
                 RemoteAlias remoteAlias = Model.this.getRemoteAlias(sourceType, name);
                 if (remoteAlias != null) {
-                    return mgr.getSourceIterator(getRemoteDataTransferSessionHandle(remoteAlias), remoteAlias, resourceID, dataTransferStep);
+                    return mgr.getSourceIterator(getRemoteDataTransferSessionHandle(remoteAlias), remoteAlias, resourceID, stepOrMapping);
                 } else {
                     // Local sources are shared per name within this session, and their descriptors
                     // are cached too.
                     Source source = this.cachedCreateSource(name);
-                    return source.getIterator(this.createDataDescriptor(sourceType, name, resourceID, dataTransferStep));
+                    return source.getIterator(this.createDataDescriptor(sourceType, name, resourceID, stepOrMapping));
                 }
             }
 
