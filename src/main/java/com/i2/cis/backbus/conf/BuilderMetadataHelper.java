@@ -97,8 +97,8 @@ public class BuilderMetadataHelper {
                 // strip off a leading / so we have no / at the beginning
                 if ( !StringUtil.isEmpty(newBase)
                       && !StringUtil.isEmpty(cwd) ) {
-                    char slash = newBase.charAt(0);
-                    if (!isSlash(cwd.charAt(cwd.length()-1)) && isSlash(slash)) {
+                    char firstChar = newBase.charAt(0);
+                    if (!isSlash(cwd.charAt(cwd.length()-1)) && isSlash(firstChar)) {
                         newBase = newBase.substring(1);
                     }
                 }

@@ -29,8 +29,7 @@ public class ConfUtil {
         Element cleanElem = ConfUtil.cleanDOMElement(elem);
         org.jdom.Element jElem = new DOMBuilder().build(cleanElem);
         // JDOM accepts only a parentless element as a document root, and the clone has no parent.
-        org.jdom.Document doc = new org.jdom.Document((org.jdom.Element) jElem.clone());
-        return(doc);
+        return new org.jdom.Document((org.jdom.Element) jElem.clone());
 
     } catch (Exception e) {
         String errMsg = "Exception converting DOM Element to JDOM : " + e.getClass().getName() + " msg :" + e.getMessage();
@@ -45,8 +44,7 @@ public class ConfUtil {
     public static  org.jdom.Element toJDOMElement(Element elem) {
         // Unlike toJDOM, conversion exceptions propagate here instead of becoming null.
         Element cleanElem = ConfUtil.cleanDOMElement(elem);
-        org.jdom.Element jElem = new DOMBuilder().build(cleanElem);
-        return(jElem);
+        return new DOMBuilder().build(cleanElem);
     }
 
     /** Flush the DOM parent-Child relationship; i.e., createElement
@@ -60,9 +58,9 @@ public class ConfUtil {
 
             // The imported copy needs a parent in the new document. The "dummy" wrapper provides
             // one, and its first child is the copy of elem.
-            Element cheap = doc.createElement("dummy");
-            cheap.appendChild(doc.importNode(elem, true));
-            newElem = (Element) cheap.getFirstChild();
+            Element wrapper = doc.createElement("dummy");
+            wrapper.appendChild(doc.importNode(elem, true));
+            newElem = (Element) wrapper.getFirstChild();
 
         } catch (Exception e) {
 

@@ -164,9 +164,8 @@ public class ModelBuilder implements Builder
 
 			if (StringUtil.isEmpty(name))
 			{
-				String message = new StringBuffer("Cannot parse fixed parameter. Element has no name :")
-					.append(new XMLOutputter().outputString(child))
-					.toString();
+				String message = "Cannot parse fixed parameter. Element has no name :"
+					+ new XMLOutputter().outputString(child);
 
 				LOG.error(message);
 
@@ -180,9 +179,7 @@ public class ModelBuilder implements Builder
 
 			if (c == null)
 			{
-				String message = new StringBuffer("No class for CIS type :")
-					.append(name)
-					.toString();
+				String message = "No class for CIS type :" + name;
 
 				LOG.error(message);
 
@@ -209,11 +206,7 @@ public class ModelBuilder implements Builder
 
 		if (context.getClass() != c)
 		{
-			throw new IllegalStateException(new StringBuffer("Expecting ")
-				.append(c)
-				.append(" got ")
-				.append(context.getClass())
-				.toString());
+			throw new IllegalStateException("Expecting " + c + " got " + context.getClass());
 		}
 	}
 
@@ -458,8 +451,7 @@ public class ModelBuilder implements Builder
 
 			// Requires an open resource on top, i.e. a call between newResource and endResource.
 			ResourceDefinition resource = (ResourceDefinition) current();
-			Object s = parseXML(xml, BackBusUtil.getClass(className));
-			resource.setDefinitionData(s);
+			resource.setDefinitionData(parseXML(xml, BackBusUtil.getClass(className)));
 		}
 		catch (RuntimeException e)
 		{
@@ -478,9 +470,8 @@ public class ModelBuilder implements Builder
 			String className = model.getCISTypeClassName(cisType);
 
 			ResourceDefinition resource = (ResourceDefinition) current();
-			Object s = parseXML(xml, BackBusUtil.getClass(className));
 
-			resource.setDefinitionData(s);
+			resource.setDefinitionData(parseXML(xml, BackBusUtil.getClass(className)));
 		}
 		catch (RuntimeException e)
 		{
@@ -532,12 +523,7 @@ public class ModelBuilder implements Builder
 	{
 		if (StringUtil.isEmpty(className))
 		{
-			String message = new StringBuffer("Missing 'class' or 'type' attribute on ")
-				.append(type)
-				.append(" '")
-				.append(name)
-				.append("'")
-				.toString();
+			String message = "Missing 'class' or 'type' attribute on " + type + " '" + name + "'";
 
 			LOG.error(message);
 			throw new SystemConfigurationException(message);
@@ -958,9 +944,9 @@ public class ModelBuilder implements Builder
 			DataTransfer dataTransfer = (DataTransfer) current();
 
 			// Like sessions, steps receive the transfer's size when they are created.
-			Step instance = new Step(dataTransfer, name, dataTransfer.size(), sourceName, targetName, sourceResourceID, targetResourceID);
+			Step step = new Step(dataTransfer, name, dataTransfer.size(), sourceName, targetName, sourceResourceID, targetResourceID);
 
-			push(instance);
+			push(step);
 		}
 		catch (RuntimeException e)
 		{
