@@ -37,18 +37,18 @@ public abstract class ConfigurableDefinition extends BackBusObjectDefinition imp
      * @param backBusObjectType A <code>String</code>, the back bus object type.
      * @param backBusObjectName A <code>String</code>, the back bus object name.
      * @param objectClass The object's class.
-     * @param session The session object this configurable object is associated with.
+     * @param sessionObjectDefinition The definition of the session object this object is associated with.
      */
     protected ConfigurableDefinition(String backBusObjectType,
                                      String backBusObjectName,
                                      Class objectClass,
-                                     SessionObjectDefinition session) {
+                                     SessionObjectDefinition sessionObjectDefinition) {
         super(backBusObjectType, backBusObjectName, objectClass);
-        this.sessionObjectDefinition = session;
+        this.sessionObjectDefinition = sessionObjectDefinition;
 
         // super has already built the id, so the session can key this not-yet-finished object by
         // type and name. A null session leaves it unregistered.
-        if (session != null) session.registerConfigurable(this);
+        if (sessionObjectDefinition != null) sessionObjectDefinition.registerConfigurable(this);
     }
 
     public boolean hasStepQueue() {
