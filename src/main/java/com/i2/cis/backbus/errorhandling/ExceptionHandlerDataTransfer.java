@@ -231,8 +231,8 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 			}
 			else if ( source instanceof InformaticaSession )
 			{
-				InformaticaSession step = (InformaticaSession)source;
-				getLogWriter().print("Exception in InformaticaSession '"+step.getName()+"' ");
+				InformaticaSession session = (InformaticaSession)source;
+				getLogWriter().print("Exception in InformaticaSession '"+session.getName()+"' ");
 			}
 			else
 			{
@@ -287,11 +287,11 @@ public class ExceptionHandlerDataTransfer implements BackBusExceptionHandler
 
 	private void writeSummaryReport()
 	{
-		String nm = details.getType()+": "+details.getName();
+		String heading = details.getType()+": "+details.getName();
 		// Called only for its side effect. It makes sure logWriter is open before the direct field
 		// uses below and in writeStepSummaryReport.
 		getLogWriter();
-		String title = "Execution Summary for "+nm;
+		String title = "Execution Summary for "+heading;
 		// The divider matches the title length, so a 40-character title gets a line of 40 '='
 		// characters.
 		char divider[] = new char[title.length()];
