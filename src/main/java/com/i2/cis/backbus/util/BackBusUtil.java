@@ -50,8 +50,7 @@ public class BackBusUtil {
 
     public static Element convertDOMtoJDOM(org.w3c.dom.Element element) {
         DOMBuilder builder = new DOMBuilder();
-        Element jdomElement = builder.build(element);
-        return jdomElement;
+        return builder.build(element);
     }
 
     public static String prettyPrint(org.w3c.dom.Element element) {
