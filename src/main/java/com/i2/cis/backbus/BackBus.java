@@ -667,10 +667,10 @@ public class BackBus
 	                    			// waitUntilDone.
 	                    			exHolder.setException(ex, baseStep);
 	                    		}
-	                    		catch (Error rt)
+	                    		catch (Error err)
 	                    		{
 	                    			LOG.debug("processStep failed with error");
-	                    			exHolder.setError(rt, baseStep);
+	                    			exHolder.setError(err, baseStep);
 	                    		}
                     		}
                     		finally

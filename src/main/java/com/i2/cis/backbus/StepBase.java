@@ -46,9 +46,9 @@ abstract public class StepBase implements DependentObject {
          dataTransfer.addStepBase(this);
      }
 
-    synchronized public void addDependency(String name) {
+    synchronized public void addDependency(String dependentName) {
         if (dependentNames == null)  dependentNames = new LinkedList();
-        dependentNames.add(name);
+        dependentNames.add(dependentName);
     }
 
     /**
