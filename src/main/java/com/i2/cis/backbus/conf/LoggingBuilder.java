@@ -69,10 +69,10 @@ public class LoggingBuilder
         return buffy.toString();
     }
 
-    private boolean cleanupBase( final String originalUrl, final String home, final StringBuffer buffy ) {
+    private boolean cleanupBase( final String originalUrl, final String propertyName, final StringBuffer buffy ) {
         // An unset property falls back to ".", the working directory.
-        String value = System.getProperty( home, "." );
-        LOG.debug( home, " = ", value );
+        String value = System.getProperty( propertyName, "." );
+        LOG.debug( propertyName, " = ", value );
 
         // Both sides use forward slashes so that a Windows path and a URL-style path can match.
         String base = new File(value).getAbsolutePath().replace( '\\', '/' );
@@ -88,7 +88,7 @@ public class LoggingBuilder
             // The index found in the normalised copy is applied to the original string. replace
             // swaps one char for one, so positions agree, and the tail keeps its original
             // separators.
-            buffy.append("${").append(home).append("}").append( originalUrl.substring( index + base.length(), originalUrl.length() ) );
+            buffy.append("${").append(propertyName).append("}").append( originalUrl.substring( index + base.length(), originalUrl.length() ) );
             return true;
         }
         else {
