@@ -59,7 +59,7 @@ public abstract class AbstractSessionObject extends BackBusObjectBase implements
 		super.setName(name);
 	}
 	
-	public void configure(Object context)
+	public void configure(Object config)
 	{
 		// Intentionally empty
 	}

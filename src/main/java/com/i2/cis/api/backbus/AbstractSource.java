@@ -17,13 +17,13 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	/**
 	 * The session object is ignored; only the one-argument configure runs.
 	 */
-	public void configure(Object context, SessionObject sessionObject)
+	public void configure(Object config, SessionObject sessionObject)
 	{
-		this.configure(context);
+		this.configure(config);
 		
 	}
 
-	public void configure(Object context)
+	public void configure(Object config)
 	{
 		// Intentionally empty
 	}
@@ -31,12 +31,12 @@ public abstract class AbstractSource extends BackBusObjectBase implements Source
 	/**
 	 * The CIS type name and data class arguments are dropped before delegating.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String cisTypeName, Class dataClass)
+	public void configureResource(String resourceId, Object config, Map parameters, String cisTypeName, Class dataClass)
 	{
-		this.configureResource(resourceId, context, properties);
+		this.configureResource(resourceId, config, parameters);
 	}
 
-	public void configureResource(String resourceId, Object context, Map properties)
+	public void configureResource(String resourceId, Object config, Map parameters)
 	{
 		// Intentionally empty
 	}

@@ -26,13 +26,13 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	/**
 	 * Delegates first, then keeps the session object for the one-argument begin.
 	 */
-	public void configure(Object context, SessionObject sessionObject)
+	public void configure(Object config, SessionObject sessionObject)
 	{
-		this.configure(context);
+		this.configure(config);
 		this._privateSessionObject = sessionObject;
 	}
 	
-	public void configure(Object context)
+	public void configure(Object config)
 	{
 		// Intentionally empty
 	}
@@ -53,12 +53,12 @@ public abstract class AbstractTarget extends BackBusObjectBase implements Target
 	/**
 	 * The CIS type name and data class arguments are dropped.
 	 */
-	public void configureResource(String resourceId, Object context, Map properties, String cisTypeName, Class dataClass)
+	public void configureResource(String resourceId, Object config, Map parameters, String cisTypeName, Class dataClass)
 	{
-		this.configureResource(resourceId, context, properties);
+		this.configureResource(resourceId, config, parameters);
 	}
 
-	public void configureResource(String resourceId, Object context, Map properties)
+	public void configureResource(String resourceId, Object config, Map parameters)
 	{
 		// Intentionally empty
 	}

@@ -4,6 +4,6 @@ import java.util.Map;
 
 public interface Configurable
 {
-	public void configure(Object context, SessionObject sessionObject);
-	public void configureResource(String resourceId, Object context, Map props, String cisTypeName, Class dataClass);
+	public void configure(Object config, SessionObject sessionObject);
+	public void configureResource(String resourceId, Object config, Map parameters, String cisTypeName, Class dataClass);
 }

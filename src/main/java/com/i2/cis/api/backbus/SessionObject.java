@@ -5,5 +5,5 @@ public interface SessionObject extends Releasable
 	/**
 	 * One-argument form, unlike Configurable's configure that also takes a session object.
 	 */
-	public void configure(Object context);
+	public void configure(Object config);
 }
