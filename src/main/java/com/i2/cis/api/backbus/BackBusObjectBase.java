@@ -14,11 +14,11 @@ public class BackBusObjectBase implements NamedObject
 	 * Type info and object type are set before setName, so overriding setName methods can already
 	 * use them.
 	 */
-	public final void backbusSetupBaseObject(String moduleName, CISTypeInfo info, String backBusObjectType)
+	public final void backbusSetupBaseObject(String name, CISTypeInfo info, String backBusObjectType)
 	{
 		this._info = info;
 		this._backBusObjectType = backBusObjectType;
-		this.setName(moduleName);
+		this.setName(name);
 	}
 
 	public void setName(String name)
@@ -29,14 +29,14 @@ public class BackBusObjectBase implements NamedObject
 	/**
 	 * Needs backbusSetupBaseObject first; until then the type info is null.
 	 */
-	public Class getCISTypeClass(String CisTypeName)
+	public Class getCISTypeClass(String cisTypeName)
 	{
-		return this._info.getCISTypeClass(CisTypeName);
+		return this._info.getCISTypeClass(cisTypeName);
 	}
 
-	public List getCISTypeMembersList(String CisTypeName)
+	public List getCISTypeMembersList(String cisTypeName)
 	{
-		return this._info.getCISTypeMembersList(CisTypeName);
+		return this._info.getCISTypeMembersList(cisTypeName);
 	}
 	
 	public String getName()
