@@ -174,12 +174,12 @@ public class SegInformaticaStepDefinition implements Serializable {
      * Names of the steps this step depends on
      * Null List is allowed.
      */
-    public void setDependentName(java.util.List array) {
-        if(array != null) {
+    public void setDependentName(java.util.List list) {
+        if(list != null) {
             // toArray with a String[0] returns a String[] sized to the list, so the cast holds. An
             // empty list stores a zero-length array, not null, and a non-String element throws
             // ArrayStoreException.
-            this._dependentName = (String[])array.toArray(new String[0]);
+            this._dependentName = (String[])list.toArray(new String[0]);
         } else {
             this._dependentName = null;
         }
@@ -267,11 +267,11 @@ public class SegInformaticaStepDefinition implements Serializable {
      * Mapping for source(s)
      * Null List is allowed.
      */
-    public void setSourceMapping(java.util.List array) {
-        if(array != null) {
+    public void setSourceMapping(java.util.List list) {
+        if(list != null) {
             // An empty list stores a zero-length array, not null; an element of another type
             // throws ArrayStoreException.
-            this._sourceMapping = (SegInformaticaSourceMapping[])array.toArray(new SegInformaticaSourceMapping[0]);
+            this._sourceMapping = (SegInformaticaSourceMapping[])list.toArray(new SegInformaticaSourceMapping[0]);
         } else {
             this._sourceMapping = null;
         }
@@ -354,10 +354,10 @@ public class SegInformaticaStepDefinition implements Serializable {
      * Mapping for target(s)
      * Null List is allowed.
      */
-    public void setTargetMapping(java.util.List array) {
-        if(array != null) {
+    public void setTargetMapping(java.util.List list) {
+        if(list != null) {
             // An empty list stores a zero-length array, not null.
-            this._targetMapping = (SegInformaticaTargetMapping[])array.toArray(new SegInformaticaTargetMapping[0]);
+            this._targetMapping = (SegInformaticaTargetMapping[])list.toArray(new SegInformaticaTargetMapping[0]);
         } else {
             this._targetMapping = null;
         }
@@ -439,9 +439,9 @@ public class SegInformaticaStepDefinition implements Serializable {
      * Parameter definitions required by the step
      * Null List is allowed.
      */
-    public void setParameterDefinition(java.util.List array) {
-        if(array != null) {
-            this._parameterDefinition = (SegInformaticaParameterDefinition[])array.toArray(new SegInformaticaParameterDefinition[0]);
+    public void setParameterDefinition(java.util.List list) {
+        if(list != null) {
+            this._parameterDefinition = (SegInformaticaParameterDefinition[])list.toArray(new SegInformaticaParameterDefinition[0]);
         } else {
             this._parameterDefinition = null;
         }

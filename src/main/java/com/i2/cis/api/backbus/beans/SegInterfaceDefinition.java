@@ -117,12 +117,12 @@ public class SegInterfaceDefinition implements Serializable {
      * Resource definitions required by automated processes in the interface
      * Null List is allowed.
      */
-    public void setResourceDefinition(java.util.List array) {
-        if(array != null) {
+    public void setResourceDefinition(java.util.List list) {
+        if(list != null) {
             // toArray with a SegResourceDefinition[0] gives the right runtime type for the cast.
             // An empty list stores a zero-length array, not null, and an element of another type
             // throws ArrayStoreException.
-            this._resourceDefinition = (SegResourceDefinition[])array.toArray(new SegResourceDefinition[0]);
+            this._resourceDefinition = (SegResourceDefinition[])list.toArray(new SegResourceDefinition[0]);
         } else {
             this._resourceDefinition = null;
         }

@@ -55,11 +55,11 @@ public class SegInterfaceDefinitionList implements Serializable {
      * Interface definitions
      * Null List is allowed.
      */
-    public void setInterfaceDefinition(java.util.List array) {
-        if(array != null) {
+    public void setInterfaceDefinition(java.util.List list) {
+        if(list != null) {
             // An empty list stores a zero-length array, not null; an element of another type
             // throws ArrayStoreException.
-            this._interfaceDefinition = (SegInterfaceDefinition[])array.toArray(new SegInterfaceDefinition[0]);
+            this._interfaceDefinition = (SegInterfaceDefinition[])list.toArray(new SegInterfaceDefinition[0]);
         } else {
             this._interfaceDefinition = null;
         }

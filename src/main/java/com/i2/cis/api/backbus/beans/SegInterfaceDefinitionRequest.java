@@ -95,11 +95,11 @@ public class SegInterfaceDefinitionRequest implements Serializable {
      * Array of resources included in the interface
      * Null List is allowed.
      */
-    public void setResource(java.util.List array) {
-        if(array != null) {
+    public void setResource(java.util.List list) {
+        if(list != null) {
             // An empty list stores a zero-length array, not null; a non-String element throws
             // ArrayStoreException.
-            this._resource = (String[])array.toArray(new String[0]);
+            this._resource = (String[])list.toArray(new String[0]);
         } else {
             this._resource = null;
         }

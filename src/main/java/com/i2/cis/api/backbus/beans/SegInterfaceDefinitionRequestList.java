@@ -55,11 +55,11 @@ public class SegInterfaceDefinitionRequestList implements Serializable {
      * Requested interface definitions
      * Null List is allowed.
      */
-    public void setRequestedInterface(java.util.List array) {
-        if(array != null) {
+    public void setRequestedInterface(java.util.List list) {
+        if(list != null) {
             // An empty list stores a zero-length array, not null; an element of another type
             // throws ArrayStoreException.
-            this._requestedInterface = (SegInterfaceDefinitionRequest[])array.toArray(new SegInterfaceDefinitionRequest[0]);
+            this._requestedInterface = (SegInterfaceDefinitionRequest[])list.toArray(new SegInterfaceDefinitionRequest[0]);
         } else {
             this._requestedInterface = null;
         }
