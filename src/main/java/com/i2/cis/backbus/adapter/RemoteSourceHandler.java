@@ -128,13 +128,13 @@ public class RemoteSourceHandler extends DefaultHandler
         }
         init(initializer, handle);
 
-        IteratorInfo it = getSourceIteratorInfo(handle);
+        IteratorInfo iti = getSourceIteratorInfo(handle);
         // The handle is removed before the iterator is released, so it is gone even if the release
         // throws.
         remoteSession.releaseHandle(handle);
         try
         {
-            BackBusUtil.release(it.it);
+            BackBusUtil.release(iti.it);
         }
         catch (RuntimeException ex)
         {
