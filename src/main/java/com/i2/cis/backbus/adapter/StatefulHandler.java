@@ -108,8 +108,7 @@ public class StatefulHandler
         
         // A null second element distinguishes a dynamic transfer from one added by
         // addDataTransfer, which pairs a type name with data.
-        Pair p = new Pair(ddt, null);
-        dataTransfers.add(p);
+        dataTransfers.add(new Pair(ddt, null));
     }
     
     
@@ -142,8 +141,7 @@ public class StatefulHandler
 		
 		Object data = event.getBodyAsObject();
         
-        Pair p = new Pair(dataType, data);
-        dataTransfers.add(p);
+        dataTransfers.add(new Pair(dataType, data));
     }
     
     

@@ -100,8 +100,7 @@ class RemoteHostHelper {
 	SegRemoteHandle copyHandle(SegRemoteHandle fromHandle) {
 		SegRemoteHandle handle = new SegRemoteHandle();
 
-		Map map = fromHandle.getFlexFields();
-		handle.setFlexFields(map);
+		handle.setFlexFields(fromHandle.getFlexFields());
 
 		handle.setHandleID(fromHandle.getHandleID());
 		handle.setSessionID(fromHandle.getSessionID());
