@@ -123,12 +123,12 @@ public class RemoteTypesBuilder
      * GeneralFailureException, which is what happens to anything toSegStepDefinition wrote for an
      * unknown StepBase subclass.
      */
-    public static StepBase toStepBase(DataTransfer transfer, SegStepDefinition segDefintion)
+    public static StepBase toStepBase(DataTransfer transfer, SegStepDefinition segDefinition)
     {
-        SegStandardStepDefinition step = segDefintion.getStandardStepDefinition();
+        SegStandardStepDefinition step = segDefinition.getStandardStepDefinition();
         if (step != null)
             return toStep(transfer, step);
-        SegInformaticaStepDefinition session = segDefintion.getInformaticaStepDefinition();
+        SegInformaticaStepDefinition session = segDefinition.getInformaticaStepDefinition();
         if (session != null)
             return toInformaticaSession(transfer, session);
         throw new GeneralFailureException("does not define an InformaticaSession or Standard Step definition");
@@ -441,7 +441,7 @@ public class RemoteTypesBuilder
     }
 
     //
-    //  ResourceDefintion
+    //  ResourceDefinition
     //
     public static ResourceDefinition toResourceDefinition(SegResourceDefinition seg)
     {
