@@ -26,14 +26,13 @@ public class MatchEngineIDFunction implements SQLMacroFunction
      * Null means no engine filter. Powers of two are exact for positions 0 to 62; for example,
      * position 3 gives mask 8.
      */
-    public MatchEngineIDFunction(Integer bitNumberMask) {
-        if(bitNumberMask != null) {
-            long bt = (long)Math.pow(2d , bitNumberMask.intValue());
-            this.engineBitMask = new Long(bt);
+    public MatchEngineIDFunction(Integer bitPosition) {
+        if(bitPosition != null) {
+            this.engineBitMask = new Long((long)Math.pow(2d , bitPosition.intValue()));
         }
     }
 
-    public void process(StringBuffer query, String function , List parms , Map millenniumRSNameDelta , EntityMappingHelper map) {
+    public void process(StringBuffer query, String functionName , List parms , Map aliases , EntityMappingHelper mappingHelper) {
 
         // The parameter check comes first, so an empty list throws even when no mask is set.
         if( parms == null || parms.size() < 1) {
@@ -48,9 +47,9 @@ public class MatchEngineIDFunction implements SQLMacroFunction
         StringBuffer matchedTablesClause = null;
 
         
-        Iterator parmDetector = parms.iterator();
-        while(parmDetector.hasNext()) {
-            Object parm = parmDetector.next();
+        Iterator parmIter = parms.iterator();
+        while(parmIter.hasNext()) {
+            Object parm = parmIter.next();
             if(parm instanceof SQLToken) {
                 tableName = ((SQLToken)parm).getText();
             }
@@ -58,11 +57,11 @@ public class MatchEngineIDFunction implements SQLMacroFunction
                 tableName = parm.toString();
             }
             LOG.debug("Got parameter " , tableName);
-            // Names present as keys in millenniumRSNameDelta are used as given and never mapped.
-            if(millenniumRSNameDelta==null || !millenniumRSNameDelta.containsKey(tableName)) {
+            // Names present as keys in aliases are used as given and never mapped.
+            if(aliases==null || !aliases.containsKey(tableName)) {
                 // Map the logical table name to its physical name
-                if(map != null) {
-                    String phyName = map.getPhysicalEntityName(tableName);
+                if(mappingHelper != null) {
+                    String phyName = mappingHelper.getPhysicalEntityName(tableName);
                     if(phyName != null) {
                         LOG.debug("Mapped logical name :", tableName, " to physicalName :", phyName);
                         tableName = phyName;

@@ -272,11 +272,11 @@ public class SQLParser {
         token = tokenizer.nextSQLToken();
       }
     }
-    catch (SQLTokenizerException lee) {
+    catch (SQLTokenizerException e) {
       // Rethrown after logging. The partial SQL is dropped, but parameters may already hold names
       // added before the failure.
-      LOG.error("SQLTokenizerException ", lee.getMessage());
-      throw lee;
+      LOG.error("SQLTokenizerException ", e.getMessage());
+      throw e;
     }
 
     // Names are added, not replaced, so a collection reused across calls accumulates entries.
@@ -306,15 +306,13 @@ public class SQLParser {
     if (functionText.charAt(0) != '$') {
       LOG.error("Invalid SQLMacro function '", functionText, "' - must begin with '$'");
       Debug.ASSERT(functionText.charAt(0) == '$',
-             new StringBuffer("SQLMacroFunction must begin with '$' :")
-             .append(functionText).toString());
+             "SQLMacroFunction must begin with '$' :" + functionText);
     }
     int firstOpenParen = functionText.indexOf('(');
     if (firstOpenParen == -1) {
       LOG.error("Invalid SQLMacro function. '", functionText, "' Must contain open parentheses");
       Debug.ASSERT(firstOpenParen != -1,
-             new StringBuffer("SQLMacroFunction is missing open parentheses :")
-             .append(functionText).toString());
+             "SQLMacroFunction is missing open parentheses :" + functionText);
     }
 
     // must end with closeParen
@@ -370,9 +368,7 @@ public class SQLParser {
    * a single table in a query made on the logical data model).
    */
   private void processIdentifier(StringBuffer sql, SQLToken token) {
-    String entityName = token.getText();
-
-    processLogicalTableName(sql, entityName);
+    processLogicalTableName(sql, token.getText());
   }
 
   /**
@@ -391,16 +387,16 @@ public class SQLParser {
   private void processLogicalTableName(StringBuffer sql, String logicalIdentifier) {
     // Resolution order matters: alias, then entity mapping, then column of a probable table, then
     // as-is. An alias that equals a mapped entity name is therefore written unmapped.
-    String logicalColumnName = null;
+    String physicalColumnName = null;
 
     // do not map aliases
-    String alias = (String) aliases.get(logicalIdentifier);
-    if (alias != null) {
-      LOG.debug("Preserving alias '", logicalIdentifier, "' (", alias, ")");
+    String aliasedTableName = (String) aliases.get(logicalIdentifier);
+    if (aliasedTableName != null) {
+      LOG.debug("Preserving alias '", logicalIdentifier, "' (", aliasedTableName, ")");
 
       sql.append(logicalIdentifier);
-      if (mappingHelper.isLogicalEntity(alias)) {
-        logicalTableNames.add(alias);
+      if (mappingHelper.isLogicalEntity(aliasedTableName)) {
+        logicalTableNames.add(aliasedTableName);
       }
       return;
     }
@@ -420,17 +416,17 @@ public class SQLParser {
       while (i.hasNext()) {
         String entityName = i.next().toString();
         LOG.debug("Looking for column ", logicalIdentifier, " in table ", entityName);
-        logicalColumnName = mappingHelper.getPhysicalFieldName(entityName, logicalIdentifier);
+        physicalColumnName = mappingHelper.getPhysicalFieldName(entityName, logicalIdentifier);
 
         // as long as it maps, use it!
-        if (logicalColumnName != null) {
+        if (physicalColumnName != null) {
           LOG.debug("Mapped logical column '", logicalIdentifier, "' as physical field '",
-                    logicalColumnName, "' within logical table '", entityName, "'");
+                    physicalColumnName, "' within logical table '", entityName, "'");
           if (mappingHelper.isLogicalEntity(entityName)) {
             logicalTableNames.add(entityName);
           }
 
-          sql.append(logicalColumnName);
+          sql.append(physicalColumnName);
           return;
         }
       }
@@ -472,11 +468,11 @@ public class SQLParser {
     sql.append(".");
 
     // if the table name is in fact an alias, map to the aliased entity name
-    String tableAlias = (String) aliases.get(logicalTableName);
-    if (tableAlias != null) {
+    String aliasedTableName = (String) aliases.get(logicalTableName);
+    if (aliasedTableName != null) {
       LOG.debug("Mapping column's table alias from '", logicalTableName, "' to '",
-                tableAlias, "'");
-      logicalTableName = tableAlias;
+                aliasedTableName, "'");
+      logicalTableName = aliasedTableName;
     }
     // The field is looked up under the aliased entity. Example: with aliases {o=orders}, "o.qty"
     // becomes "o." followed by the physical field of orders/qty.
