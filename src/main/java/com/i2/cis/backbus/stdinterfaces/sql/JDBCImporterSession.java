@@ -244,7 +244,7 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 	}
 
 	//Entity level config settings.
-	void configureResource(String logicalName, JDBCImporterResourceConfig resourceConfig, String beanName) {
+	void configureResource(String logicalName, JDBCImporterResourceConfig resourceConfig, String cisTypeName) {
 		LOG.debug("Configuring resource:", logicalName);
 		if (resourceConfig != null) {
 			ImporterConfig.EntityConfig entityConfig = importerCfg
@@ -294,10 +294,10 @@ public class JDBCImporterSession extends AbstractSessionObject implements StepQu
 	 * This delegates to the importer; any failure is logged with its stack trace and then
 	 * rethrown.
 	 */
-	ItemImporter createItemImporter(Collection executingSteps, Collection pendingSteps) {
+	ItemImporter createItemImporter(Collection flexFields, Collection populatedColumns) {
 		try {
-		  //Create an item importer for the executing steps and pending steps.
-		  return importer.createItemImporter(executingSteps, pendingSteps);
+		  //Create an item importer for the flex fields and populated columns.
+		  return importer.createItemImporter(flexFields, populatedColumns);
 		} catch (RuntimeException runTimeException) {
 			LOG.error("Exception JDBCImporterSession.createItemImporter() Type:",
 			          runTimeException.getClass().getName(), " Msg:",

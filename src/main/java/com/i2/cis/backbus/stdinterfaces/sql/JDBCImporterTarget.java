@@ -232,9 +232,9 @@ public class JDBCImporterTarget extends AbstractTarget
     {
         RuntimeException rx = null;
         Error errx = null;
-        // Taken before the importer's end and release, so elapsed minus elapsed1 is the time those
-        // two calls took.
-        double elapsed1 = timer.elapsedSeconds();
+        // Taken before the importer's end and release, so elapsed minus elapsedBeforeEnd is the time
+        // those two calls took.
+        double elapsedBeforeEnd = timer.elapsedSeconds();
         String troubleFlag = "";
         double elapsed = 0;
         double rowsPerSec = 0;
@@ -278,7 +278,7 @@ public class JDBCImporterTarget extends AbstractTarget
             // second.
             if(elapsed != 0)
                 rowsPerSec = ((double) rowCount) / elapsed;
-            session.addStats(resourceID , elapsed , firstRowSeconds , elapsed-elapsed1 , rowCount , called-rowCount , rowsPerSec, Thread.currentThread().getName());
+            session.addStats(resourceID , elapsed , firstRowSeconds , elapsed-elapsedBeforeEnd , rowCount , called-rowCount , rowsPerSec, Thread.currentThread().getName());
             if(LOG.isInfoEnabled()) {
                 if(errx != null) {
                     troubleFlag = " (with Error)";
