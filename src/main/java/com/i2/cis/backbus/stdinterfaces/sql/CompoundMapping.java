@@ -57,21 +57,21 @@ public class CompoundMapping extends MappingAbstract {
 		
 		// Gather the EntityMappings from the index
 		// Store in temporary location in case the set of entities is invalid.
-		final ArrayList arry = new ArrayList(logicalNames.size());
+		final ArrayList entityMappings = new ArrayList(logicalNames.size());
 		for (Iterator i = logicalNames.iterator(); i.hasNext(); ) {
 		    String lName = (String) i.next();
-		    EntityMapping entitiyMapping = mappingIndex.getByLogicalName(lName);
-		    if (entitiyMapping == null) {
+		    EntityMapping entityMapping = mappingIndex.getByLogicalName(lName);
+		    if (entityMapping == null) {
                 LOG.error("Unknown logical entity ", lName);
 		        throw new IllegalArgumentException(lName);
 		    } else {
-		        arry.add(entitiyMapping);
+		        entityMappings.add(entityMapping);
 		    }
 		}
 		
 		// Names are added only after every logical name has resolved, in the iteration order of
 		// logicalNames. That order fixes mappingNames and so also hashCode and equals.
-		addMappings(arry);
+		addMappings(entityMappings);
 	}
 	
     /**

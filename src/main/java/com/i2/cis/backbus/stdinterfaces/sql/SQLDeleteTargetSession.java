@@ -103,10 +103,10 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
         LOG.debug("created deleter");
     }
 
-    public StepQueue createStepQueue(Collection stepQueue) {
+    public StepQueue createStepQueue(Collection steps) {
         // Sort the steps by table dependencies, in reverse order
         List batches = new ArrayList();
-        Iterator steps = stepQueue.iterator();
+        Iterator stepIter = steps.iterator();
 
         // One connection serves the dependency lookups for all steps. It is closed in finally,
         // even when sorting throws.
@@ -114,8 +114,8 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
         try {
             TableDefinitionCatalog tableDefinitions = new TableDefinitionCatalog();
             String schema = JDBCUtil.getSchemaName(conn);
-            while(steps.hasNext()) {
-                Step step = (Step)steps.next();
+            while(stepIter.hasNext()) {
+                Step step = (Step)stepIter.next();
                 batches.add(new NamedStep(step));
                 // Sorting and reversing run on every pass, so the final order is the comparator's
                 // order over the full list, reversed.
@@ -130,7 +130,7 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
         // The queue hands out each step once in that fixed order and returns null when none are
         // left. Completion is ignored, so the order alone governs execution.
         final Iterator stepIterator = batches.iterator();
-        StepQueue queue = new AbstractStepQueue() {
+        return new AbstractStepQueue() {
             public StepBase getNext() {
                 return stepIterator.hasNext() ? ((NamedStep)stepIterator.next()).getStep() : null;
             }
@@ -138,8 +138,6 @@ public class SQLDeleteTargetSession extends AbstractSessionObject implements Ste
                 // Not used
             }
         };
-
-        return queue;
     }
 
     private class NamedStep 

@@ -50,10 +50,10 @@ public class SQLTarget extends AbstractTarget {
      * This method will configure the target sql target with any auxilary data
      * requred for the processing of the target.
      *
-     * @param obj           target configuration.
+     * @param targetConfig  target configuration.
      * @param sessionObject the SQLTargetSession this target belongs to.
      */
-    public void configure(Object obj, SessionObject sessionObject) {
+    public void configure(Object targetConfig, SessionObject sessionObject) {
         LOG.debug("SQLTargetResource configure");
         session = (SQLTargetSession) sessionObject;
         String lpm = session.getLogicalToPhysicalMappingFile();
@@ -63,8 +63,7 @@ public class SQLTarget extends AbstractTarget {
         else {
             LOG.debug("Not using LogicalToPhysicalMapping file");
         }
-        Integer bitPosition = session.getBitPosition();
-        resourceHelper.addMacroFunction("matchEngineId", new MatchEngineIDFunction(bitPosition));
+        resourceHelper.addMacroFunction("matchEngineId", new MatchEngineIDFunction(session.getBitPosition()));
     }
 
     public SQLResourceHelper.QueryDetails getQueryDetails() {
@@ -189,12 +188,12 @@ public class SQLTarget extends AbstractTarget {
     {
         PropertyArray row = BackBusUtil.asPropertyArray(elem);
         Map elemMap = row.getPropertiesAsMap();
-        Map m = new HashMap();
+        Map params = new HashMap();
         if (targetID.getParameters() != null) {
-             m.putAll(targetID.getParameters().getParametersAsMap());
+             params.putAll(targetID.getParameters().getParametersAsMap());
         }
 
-        Iterator ix = m.keySet().iterator();
+        Iterator ix = params.keySet().iterator();
         while (ix.hasNext()) {
             String key = (String)ix.next();
             // A name present both in the descriptor parameters and in the row is a configuration
@@ -219,14 +218,14 @@ public class SQLTarget extends AbstractTarget {
                Map fieldMap = (Map)e.getValue();
                // A null flexFields map adds nothing.
                if (fieldMap != null) {
-                   m.putAll(fieldMap);
+                   params.putAll(fieldMap);
                 }
             }
             else {
-                m.put(key, e.getValue());
+                params.put(key, e.getValue());
             }
         }
-        return m;
+        return params;
     }
 
 }

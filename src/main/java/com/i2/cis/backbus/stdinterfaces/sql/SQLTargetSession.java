@@ -53,19 +53,19 @@ public class SQLTargetSession extends  AbstractSessionObject {
      * This method analyses the configuration, creating the connection factory and
      * resolving the mapping file, engine bit position and default commit size.
      *
-     * @param obj backbus configuration defining session.
+     * @param sessionConfig backbus configuration defining session.
      */
-    public void configure(Object obj) {
+    public void configure(Object sessionConfig) {
         LOG.debug("SQLTargetResourceSession initializing");
         // A missing session config fails here, at configuration time, instead of at the cast
         // below.
-        if (obj == null) {
+        if (sessionConfig == null) {
             throw new SystemConfigurationException("SQLTargetSession "
                                                     + getName()
                                                     + " requires SQLTargetSessionConfig definition in backbus config xml.");
         }
 
-        SQLTargetSessionConfig config = (SQLTargetSessionConfig) obj;
+        SQLTargetSessionConfig config = (SQLTargetSessionConfig) sessionConfig;
 
         // Unlike SQLSource, there is no fallback to a mappings attribute, so null or empty means
         // the targets use no mapping file.
