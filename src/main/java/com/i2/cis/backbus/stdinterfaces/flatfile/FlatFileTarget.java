@@ -218,19 +218,19 @@ public  class FlatFileTarget extends AbstractTarget
         // ClassCastException.
         FlatFileTargetConfig cfg = (FlatFileTargetConfig)config;
 
-        String tmpDateFormat = cfg.getDateFormat();
-        String tmpDateTimeFormat = cfg.getDateTimeFormat();
-        String tmpTimeFormat = cfg.getTimeFormat();
+        String dateFormat = cfg.getDateFormat();
+        String dateTimeFormat = cfg.getDateTimeFormat();
+        String timeFormat = cfg.getTimeFormat();
         
         // A default formatter is created only if at least one of the three formats is set.
         // Otherwise it stays null and columns are declared as String.
-        if (!StringUtil.isEmpty(tmpDateFormat) 
-            || !StringUtil.isEmpty(tmpDateTimeFormat)
-            || !StringUtil.isEmpty(tmpTimeFormat))
+        if (!StringUtil.isEmpty(dateFormat) 
+            || !StringUtil.isEmpty(dateTimeFormat)
+            || !StringUtil.isEmpty(timeFormat))
         {
-            LOG.debug("Initializes FlatFileTarget with dateFormat:", tmpDateFormat, " dateTimeFormat:", tmpDateTimeFormat, " timeFormat:", tmpTimeFormat);
+            LOG.debug("Initializes FlatFileTarget with dateFormat:", dateFormat, " dateTimeFormat:", dateTimeFormat, " timeFormat:", timeFormat);
             
-            this.defaultFormatter = new DateFormatter(tmpDateFormat, tmpDateTimeFormat, tmpTimeFormat);
+            this.defaultFormatter = new DateFormatter(dateFormat, dateTimeFormat, timeFormat);
         }
 
         setQuoteChar(cfg.getQuoteChar());
@@ -257,7 +257,7 @@ public  class FlatFileTarget extends AbstractTarget
     /**
      * Configures the resource.
      */
-    public void configureResource(String name, Object configObject, Map baseNameParams, String cisTypeName, Class cls)
+    public void configureResource(String name, Object configObject, Map parameters, String cisTypeName, Class dataClass)
     {        
         // The configuration may be null. The cast still succeeds, and formatter registration is
         // skipped.
@@ -272,34 +272,34 @@ public  class FlatFileTarget extends AbstractTarget
             List dateTimeFormats = cfg.getDateTimeFormatAsList();
             List timeFormats = cfg.getTimeFormatAsList();
             
-            String tmpDateFormat = null;
-            String tmpDateTimeFormat = null;
-            String tmpTimeFormat = null;
+            String dateFormat = null;
+            String dateTimeFormat = null;
+            String timeFormat = null;
             
             // Only the first entry of each format list is used. Any further formats are ignored
             // here.
             if (dateFormats!= null && !dateFormats.isEmpty())
             {
-                tmpDateFormat = (String)dateFormats.get(0);
+                dateFormat = (String)dateFormats.get(0);
             }
 
             if (dateTimeFormats != null && !dateTimeFormats.isEmpty())
             {
-                tmpDateTimeFormat = (String)dateTimeFormats.get(0);
+                dateTimeFormat = (String)dateTimeFormats.get(0);
             } 
 
             if (timeFormats != null && !timeFormats.isEmpty())
             {
-                tmpTimeFormat = (String)timeFormats.get(0);
+                timeFormat = (String)timeFormats.get(0);
             } 
             
-            if (!StringUtil.isEmpty(tmpDateFormat) 
-                    || !StringUtil.isEmpty(tmpDateTimeFormat)
-                    || !StringUtil.isEmpty(tmpTimeFormat))
+            if (!StringUtil.isEmpty(dateFormat) 
+                    || !StringUtil.isEmpty(dateTimeFormat)
+                    || !StringUtil.isEmpty(timeFormat))
             {
-                LOG.debug("Initializes FlatFileTarget Resource:", name, " with dateFormat:", tmpDateFormat, " dateTimeFormat:", tmpDateTimeFormat, " timeFormat:", tmpTimeFormat);
+                LOG.debug("Initializes FlatFileTarget Resource:", name, " with dateFormat:", dateFormat, " dateTimeFormat:", dateTimeFormat, " timeFormat:", timeFormat);
 
-                DateFormatter df =  new DateFormatter(tmpDateFormat, tmpDateTimeFormat, tmpTimeFormat);
+                DateFormatter df =  new DateFormatter(dateFormat, dateTimeFormat, timeFormat);
                 
                 // This runs before the layout is built below, so addProperty already sees this
                 // resource's formatter when it picks each column class.
@@ -309,7 +309,7 @@ public  class FlatFileTarget extends AbstractTarget
         }
         
         // The initializer must exist, so configure has to run before any resource is configured.
-        initializer.configureFlatFile(name, cfg, baseNameParams);
+        initializer.configureFlatFile(name, cfg, parameters);
         
         // use the configured column map if present, otherwise the CIS type members
         SortedMap fileLayoutMap = initializer.getColumnMap(name);
@@ -765,19 +765,15 @@ public  class FlatFileTarget extends AbstractTarget
             }
             else
             {
-                Object o = properties.getProperty(i);
-
-                outgoing.setPropertyByName(columnName, o);
+                outgoing.setPropertyByName(columnName, properties.getProperty(i));
             }
         }
         
         properties = outgoing;
         
-        int columns;
-
         // The column count comes from the layout, so every row has the same number of fields
         // whatever the incoming row holds.
-        columns = fileLayout.size();
+        int columns = fileLayout.size();
 
         // firstLine is reset in every begin, so headings are written at the start of each
         // transaction. When appending, this also happens for each one.
@@ -789,8 +785,6 @@ public  class FlatFileTarget extends AbstractTarget
 
                 for (int i = 0; i < columns; i++)
                 {
-                    Object o;
-
                     // Only the first heading gets a leading '#'. Data rows never get one.
                     if (i > 0)
                     {
@@ -802,9 +796,7 @@ public  class FlatFileTarget extends AbstractTarget
                         printer.print('#');
                     }
 
-                    o = fieldNames.get(i);
-
-                    printer.print(o);
+                    printer.print(fieldNames.get(i));
                 }
 
                 // end the line
@@ -817,8 +809,6 @@ public  class FlatFileTarget extends AbstractTarget
 
         for (int i = 0; i < columns; i++)
         {
-            Object o;
-
             if (i > 0)
             {
                 printer.print(fieldDelimiter);
@@ -830,19 +820,19 @@ public  class FlatFileTarget extends AbstractTarget
                 printer.print(quoteChar);
             }
 
-            o = properties.getProperty(i);
+            Object value = properties.getProperty(i);
 
             // The formatter is applied only to non-null values. Without one, values are printed
             // with their string form.
-            if (o != null)
+            if (value != null)
             {
                 if (this.formatter != null)
                 {
-                    printer.print(formatter.format(o));
+                    printer.print(formatter.format(value));
                 }
                 else
                 {
-                    printer.print(o);
+                    printer.print(value);
                 }
             }
 
@@ -881,36 +871,36 @@ public  class FlatFileTarget extends AbstractTarget
     private void parseConfigFile(String configFile)
     {
         // Open a file for reading the configuration
-        Reader r;
+        Reader reader;
         
         try
         {
             LOG.debug("configuring parser from XML ", configFile);
 
-            r = FileHelper.openReader(configFile);
+            reader = FileHelper.openReader(configFile);
 
             try
             {
                 // create a JDom tree and build from the reader
                 SAXBuilder builder = XMLUtils.createSAXBuilder();
-                Document d = builder.build(r);
+                Document document = builder.build(reader);
 
-                Element rootNode = d.getRootElement();
+                Element rootNode = document.getRootElement();
 
                 LOG.debug("opened xml file - got root node");
 
-                String s = rootNode.getAttributeValue("fileDirectory");
+                String attributeValue = rootNode.getAttributeValue("fileDirectory");
 
-                if (!StringUtil.isEmpty(s))
+                if (!StringUtil.isEmpty(attributeValue))
                 {
-                    initializer.setFileDirectory(s);
+                    initializer.setFileDirectory(attributeValue);
                 }
 
-                s = rootNode.getAttributeValue("fileExtension");
+                attributeValue = rootNode.getAttributeValue("fileExtension");
 
-                if (!StringUtil.isEmpty(s))
+                if (!StringUtil.isEmpty(attributeValue))
                 {
-                    initializer.setFileExtension(s);
+                    initializer.setFileExtension(attributeValue);
                 }
 
                 // create a new entity for each File node
@@ -927,11 +917,11 @@ public  class FlatFileTarget extends AbstractTarget
 
                 while (it.hasNext())
                 {
-                    Element e = (Element)it.next();
-                    String filename = e.getAttributeValue("name");
+                    Element fileNode = (Element)it.next();
+                    String filename = fileNode.getAttributeValue("name");
 
                     // parse the xml to get the field layout for this file
-                    parseInputFields(e, filename);
+                    parseInputFields(fileNode, filename);
                 }
             }
             catch (JDOMException e)
@@ -941,7 +931,7 @@ public  class FlatFileTarget extends AbstractTarget
             finally
             {
                 // The reader is closed in every case, including when parsing throws.
-                FileHelper.close(r);
+                FileHelper.close(reader);
             }            
         }
         catch (FileNotFoundException fnf)
@@ -980,9 +970,8 @@ public  class FlatFileTarget extends AbstractTarget
             return;
         }
 
-        // This local map holds column index to field name for one File. It is not the class-wide
-        // resource-to-spec index of the same name.
-        SortedMap fileLayoutIndex = new TreeMap();
+        // This map holds column index to field name for one File.
+        SortedMap columnMap = new TreeMap();
 
         // The first Field element decides the numbering mode for the whole File. If it has a
         // sequenceNum, every later Field must have one too, or configuration fails. If it has
@@ -1031,7 +1020,7 @@ public  class FlatFileTarget extends AbstractTarget
             // Keys are column positions and duplicates are not rejected: a later Field with the
             // same index replaces the earlier name. With sequenceNum 1 and 3, setFileLayout builds
             // columns 0 to 3, and 0 and 2 have no field name.
-            fileLayoutIndex.put(columnIndex, fieldName);
+            columnMap.put(columnIndex, fieldName);
 
             LOG.debug("Field ", fieldName, " Sequence ", columnIndex);
             
@@ -1039,7 +1028,7 @@ public  class FlatFileTarget extends AbstractTarget
         }
         
         // set this as the file layout for the entity
-        setFileLayout(fileName, fileLayoutIndex);
+        setFileLayout(fileName, columnMap);
     }
 
 }
