@@ -210,16 +210,16 @@ public class SAXBuilderPullAdapter extends SAXBuilder
            + "<Person><firstName>Paul</firstName><lastName>Winter</lastName></Person>"
            + "</Document>";
 
-        StringReader r = new StringReader( xml );
-        SAXBuilderPullAdapter b = new SAXBuilderPullAdapter();
+        StringReader reader = new StringReader( xml );
+        SAXBuilderPullAdapter builder = new SAXBuilderPullAdapter();
 
         LOG.output( "Iterating..." );
-        XMLOutputter xo = new XMLOutputter();
-        Iterator it = b.getElementIterator( r );
+        XMLOutputter outputter = new XMLOutputter();
+        Iterator it = builder.getElementIterator( reader );
         while( it.hasNext() )
         {
             Element el = (Element) it.next();
-            LOG.output( "Iterated element :" + xo.outputString( el ) );
+            LOG.output( "Iterated element :" + outputter.outputString( el ) );
         }
 
         LOG.output( "Now test for exception using invalid XML" );
@@ -231,22 +231,22 @@ public class SAXBuilderPullAdapter extends SAXBuilder
            + "<Person><firstName>Lena</firstName><lastName>Hart</lastName></Person>"
            + "<Person><firstName>Paul</firstName><lastName>Winter</lastName></Person>";
 
-        r = new StringReader( xml );
+        reader = new StringReader( xml );
 
         LOG.output( "Iterating... (this should fail)" );
         try
         {
-            it = b.getElementIterator( r );
+            it = builder.getElementIterator( reader );
             while( it.hasNext() )
             {
                 Element el = (Element) it.next();
-                LOG.output( "Iterated element :" + xo.outputString( el ) );
+                LOG.output( "Iterated element :" + outputter.outputString( el ) );
             }
             LOG.output( "This is bad - no exception occurred!!!" );
         }
-        catch( CISExceptionUnchecked jde )
+        catch( CISExceptionUnchecked e )
         {
-            LOG.output( "Got exception as expected :", jde.cause().getMessage() );
+            LOG.output( "Got exception as expected :", e.cause().getMessage() );
         }
     }
 

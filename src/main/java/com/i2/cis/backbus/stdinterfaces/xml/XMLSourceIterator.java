@@ -34,12 +34,12 @@ public class XMLSourceIterator implements Iterator, PopulatedMemberInfo
      * Constructs the Iterator from an {@link java.io.InputStream} containing the XML contents
      * which should be parsed.
      *
-     * @param file stream with the XML contents
+     * @param inputStream stream with the XML contents
      */
-    public XMLSourceIterator( InputStream file )
+    public XMLSourceIterator( InputStream inputStream )
     {
         SAXBuilderPullAdapter builder = new SAXBuilderPullAdapter();
-        this.iterator = builder.getElementIterator( file );
+        this.iterator = builder.getElementIterator( inputStream );
     }
 
     /**
@@ -168,39 +168,39 @@ public class XMLSourceIterator implements Iterator, PopulatedMemberInfo
         try
         {
 
-            SimpleDateFormat f = new SimpleDateFormat( "HH:mm:ss:SSS" );
+            SimpleDateFormat timeFormat = new SimpleDateFormat( "HH:mm:ss:SSS" );
 
-            Date d = new Date();
+            Date startTime = new Date();
 
             int count = 0;
 
-            StringBuffer b = new StringBuffer( 4096 );
+            StringBuffer buffer = new StringBuffer( 4096 );
             {
 
                 XMLSourceIterator i = new XMLSourceIterator( fileName );
 
                 while ( i.hasNext() )
                 {
-                    Object o = i.next();
-                    b.append( '\n' ).append( "--------------------------------------------------" ).append( '\n' );
-                    if ( o instanceof Element )
+                    Object item = i.next();
+                    buffer.append( '\n' ).append( "--------------------------------------------------" ).append( '\n' );
+                    if ( item instanceof Element )
                     {
-                        b.append( JDOMUtil.prettyPrint( ( Element ) o ) );
+                        buffer.append( JDOMUtil.prettyPrint( ( Element ) item ) );
                     }
                     else
                     {
-                        b.append( o );
+                        buffer.append( item );
                     }
-                    b.append( '\n' ).append( "--------------------------------------------------" ).append( '\n' );
+                    buffer.append( '\n' ).append( "--------------------------------------------------" ).append( '\n' );
 
                     count++;
                 }
             }
 
-            LOG.info( "Buffer:\n" + b.toString() );
+            LOG.info( "Buffer:\n" + buffer.toString() );
             LOG.info( "Item Count: " + count );
-            LOG.info( "Start time: " + f.format( d ) );
-            LOG.info( "End time: " + f.format( new Date() ) );
+            LOG.info( "Start time: " + timeFormat.format( startTime ) );
+            LOG.info( "End time: " + timeFormat.format( new Date() ) );
         }
         catch ( Exception e )
         {

@@ -303,10 +303,9 @@ public class XMLTarget extends AbstractTarget {
         }
 
         // Example: directory "C:\out", resource "R1" and extension "xml" give "C:/out/R1.xml".
-        String filename = directory
+        return directory
                        + StringUtil.nonNull(resourceId)
                        + extension;
-        return filename;
     }
 
 }
