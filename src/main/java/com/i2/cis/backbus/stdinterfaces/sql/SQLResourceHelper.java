@@ -243,10 +243,10 @@ public class SQLResourceHelper {
 
   /**
    * Relies on getPropertyNames and getPropertyClasses having the same order, since i indexes both.
-   * A name missing from m passes null to convert.
+   * A name missing from data passes null to convert.
    */
   protected PropertyArray buildParametersFromMap(PropertyArraySpec paramSpec,
-                                                 Map m) {
+                                                 Map data) {
     PropertyArray args = new PropertyArrayBasic(paramSpec);
     List parameterClasses = paramSpec.getPropertyClasses();
     TypeConverter tc = getTypeConverter();
@@ -254,7 +254,7 @@ public class SQLResourceHelper {
     for (Iterator iter = paramSpec.getPropertyNames().iterator(); iter.hasNext(); ) {
       String pName = (String) iter.next();
       Class clazz = (Class) parameterClasses.get(i);
-      Object val = m.get(pName);
+      Object val = data.get(pName);
       Object converted = tc.convert(val, clazz);
       args.setProperty(i, converted);
       i++;
