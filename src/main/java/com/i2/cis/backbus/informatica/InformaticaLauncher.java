@@ -503,16 +503,16 @@ public class InformaticaLauncher
     */
    private String getSessionCommand( String paramFileName )
    {
-      StringBuffer command = new StringBuffer();
+      StringBuffer sessionCommand = new StringBuffer();
       if (!StringUtil.isEmpty( folderName ))
       {
-         command.append( folderName ).append( ':' );
+         sessionCommand.append( folderName ).append( ':' );
       }
-      command.append( sessionName );
-      command.append( paramFileName != null ? ":pf=" + paramFileName : "" );
+      sessionCommand.append( sessionName );
+      sessionCommand.append( paramFileName != null ? ":pf=" + paramFileName : "" );
 
-      LOG.debug( "Informatica Session Command [", command, "]" );
-      return command.toString();
+      LOG.debug( "Informatica Session Command [", sessionCommand, "]" );
+      return sessionCommand.toString();
    }
 
    /**
@@ -521,7 +521,7 @@ public class InformaticaLauncher
     */
    private String buildParameterFilePath()
    {
-      File temp;
+      File parameterFile;
       String filePrefix;
       String retFile = null;
 
@@ -549,21 +549,21 @@ public class InformaticaLauncher
          {
             if (!StringUtil.isEmpty( parameterFileDir ))
             {
-               temp = File.createTempFile( filePrefix, ".prm", new File( parameterFileDir ) );
+               parameterFile = File.createTempFile( filePrefix, ".prm", new File( parameterFileDir ) );
             }
             else
             {
-               temp = File.createTempFile( filePrefix, ".prm" );
+               parameterFile = File.createTempFile( filePrefix, ".prm" );
             }
          }
          catch ( IOException e )
          {
             LOG.warn( StringUtil.getStackTraceString( e ) );
             // create it in the param file directory without a random element in the file name
-            temp = new File( parameterFileDir, filePrefix + ".prm" );
+            parameterFile = new File( parameterFileDir, filePrefix + ".prm" );
          }
 
-         retFile = temp.getPath();
+         retFile = parameterFile.getPath();
       }
 
       return retFile;
