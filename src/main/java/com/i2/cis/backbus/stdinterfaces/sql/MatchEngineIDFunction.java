@@ -32,7 +32,7 @@ public class MatchEngineIDFunction implements SQLMacroFunction
         }
     }
 
-    public void process(StringBuffer query, String functionName , List parms , Map aliases , EntityMappingHelper mappingHelper) {
+    public void process(StringBuffer query, String functionName , List parms , Map millenniumRSNameDelta , EntityMappingHelper mappingHelper) {
 
         // The parameter check comes first, so an empty list throws even when no mask is set.
         if( parms == null || parms.size() < 1) {
@@ -57,8 +57,8 @@ public class MatchEngineIDFunction implements SQLMacroFunction
                 tableName = parm.toString();
             }
             LOG.debug("Got parameter " , tableName);
-            // Names present as keys in aliases are used as given and never mapped.
-            if(aliases==null || !aliases.containsKey(tableName)) {
+            // Names present as keys in millenniumRSNameDelta are used as given and never mapped.
+            if(millenniumRSNameDelta==null || !millenniumRSNameDelta.containsKey(tableName)) {
                 // Map the logical table name to its physical name
                 if(mappingHelper != null) {
                     String phyName = mappingHelper.getPhysicalEntityName(tableName);

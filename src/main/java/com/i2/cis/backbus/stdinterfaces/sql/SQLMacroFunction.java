@@ -16,5 +16,5 @@ public interface SQLMacroFunction
      * The output is appended at the current end of query, so any text that comes before the macro
      * is kept.
      */
-    public void process(StringBuffer query, String functionName , List functionParms , Map aliases, EntityMappingHelper mappingHelper);
+    public void process(StringBuffer query, String functionName , List functionParms , Map millenniumRSNameDelta, EntityMappingHelper mappingHelper);
 }
