@@ -17,6 +17,7 @@ import com.i2.cis.backbus.TargetFactory;
 import com.i2.cis.backbus.conf.beans.GlobalSettings;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerDataTransfer;
 import com.i2.cis.backbus.errorhandling.ExceptionHandlerStep;
+import com.i2.cis.backbus.errorhandling.ProcessingDetails;
 import com.i2.cis.backbus.ftp.server.AbstractReadHandler;
 import com.i2.cis.backbus.ftp.server.AbstractWriteHandler;
 import com.i2.cis.backbus.ftp.server.CommandReply;
@@ -377,7 +378,7 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 				boolean abortDataTransferOnError = transferSession.getModel().getAbortDataTransferOnError();
 				boolean includeStackTraceInLog = transferSession.getModel().getIncludeStackTraceInLog();
 
-				stepHandler = new ExceptionHandlerStep (transferHandler, "InformaticaSession", getName(), errorStopCount, abortDataTransferOnError, true, includeStackTraceInLog);
+				stepHandler = new ExceptionHandlerStep (transferHandler, ProcessingDetails.SessionType, getName(), errorStopCount, abortDataTransferOnError, true, includeStackTraceInLog);
 				// If an earlier step already failed the transfer, this session is abandoned. No
 				// handlers are registered and pmcmd is never launched.
 				if (transferHandler.isFailed()) {
@@ -774,7 +775,7 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 			String tHandlerID = mapping.getInformaticaID () + "-" + interfaceID + "-" + resourceID;
 			// Each mapping gets its own child handler so its errors and timing are tracked
 			// separately from the session's.
-			final ExceptionHandlerStep mappingStep = (stepHandler != null) ? stepHandler.createChild("SourceMapping", tHandlerID) : null;
+			final ExceptionHandlerStep mappingStep = (stepHandler != null) ? stepHandler.createChild(ProcessingDetails.SourceMappingType, tHandlerID) : null;
 
 			// Let preparable sources prepare their data before the transfer
 			if (source instanceof Preparable){
@@ -948,7 +949,7 @@ public class InformaticaSession extends StepBase implements InformaticaConfigura
 			final String logtxt ="DataTransfer :" + transferSession.getDataTransfer().getName() + " Target :" + interfaceID + "/" + resourceID + " from Informatica Session :" + getName () + "/" + mapping.getInformaticaID () + " Configuration :" + transferSession.getConfigurationName();
 
 			String tHandlerID = mapping.getInformaticaID () + "-" + interfaceID + "-" + resourceID;
-			final ExceptionHandlerStep mappingStep = (stepHandler != null) ? stepHandler.createChild("TargetMapping", tHandlerID) : null;
+			final ExceptionHandlerStep mappingStep = (stepHandler != null) ? stepHandler.createChild(ProcessingDetails.TargetMappingType, tHandlerID) : null;
 
 			ftpServer.registerWriteHandler (getName(), mapping.getInformaticaID(), new AbstractWriteHandler () {
 
