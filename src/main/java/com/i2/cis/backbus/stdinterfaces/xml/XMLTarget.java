@@ -146,11 +146,11 @@ public class XMLTarget extends AbstractTarget {
      * @param resourceId the id
      * @param config an object that will be further interpreted by the backing
      *               target.
-     * @param properties extra properties associated with the resource
+     * @param parameters the parameter types of the resource
      *
      */
-    public void configureResource( String resourceId, Object config, Map properties ) {
-        super.configureResource( resourceId, config, properties);
+    public void configureResource( String resourceId, Object config, Map parameters ) {
+        super.configureResource( resourceId, config, parameters);
     }
 
     public void process(DataElement element) throws OperationException {
